@@ -1,0 +1,8 @@
+package com.brirozo.lease.data;
+
+/**
+ * errCode holds the result code of a WeChat Pay callback.
+ */
+public class WXPay {
+    public int errCode;
+}
