@@ -1,0 +1,28 @@
+package com.brirozo.lease.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * A ListView as tall as all its rows, for use inside a scrolling page.
+ */
+public class SelfAdaptionListView extends ListView {
+
+    public SelfAdaptionListView(Context context) {
+        super(context);
+    }
+
+    public SelfAdaptionListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SelfAdaptionListView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}
