@@ -24,6 +24,7 @@ public final class LeaseServer {
 
     /** A refused request: its code and the text the app shows. */
     static final class Refused extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final int code;
 
         Refused(int code, String msg) {

@@ -160,8 +160,10 @@ final class MarketApi {
             if (!Store.str(n, "stock_id").equals(String.valueOf(s.id))) continue;
             String date = Store.str(n, "date");
             out.add(map("time_date", date.substring(5), "time_year", date.substring(0, 4), "title", Store.str(n, "title"),
-                    "outline", Store.str(n, "outline"), "url", r.store.root + "/page/news?id=" + Store.str(n, "id")));
+                    "outline", Store.str(n, "outline"), "url", r.store.root + "/page/news?id=" + Store.str(n, "id"),
+                    "date", date));
         }
+        out.sort((a, b) -> ((String) ((Map<?, ?>) b).get("date")).compareTo((String) ((Map<?, ?>) a).get("date")));
         return Store.page(out, r.p("page"), 10);
     }
 
@@ -193,10 +195,10 @@ final class MarketApi {
         if (slot != null) todayList.add(point(slot, n, price));
 
         List<Object> week = new ArrayList<>(), half = new ArrayList<>();
-        BigDecimal[] range = {st.floor(s), st.upper(s)};
+        BigDecimal[] weekRange = {st.floor(s), st.upper(s)}, halfRange = {st.floor(s), st.upper(s)};
         for (int d = 5; d >= 0; d--) {
             long from = Store.startOfDay(today - d * 86_400_000L + 3_600_000L), to = from + 86_400_000L;
-            week.add(map("date", Store.time(from, "MM-dd"), "list", List.of(period(st, s, from, to, range))));
+            week.add(map("date", Store.time(from, "MM-dd"), "list", List.of(period(st, s, from, to, weekRange))));
         }
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.setTimeInMillis(today);
@@ -205,11 +207,11 @@ final class MarketApi {
         for (int i = 0; i < 6; i++) {
             long from = c.getTimeInMillis();
             c.add(java.util.Calendar.MONTH, 1);
-            half.add(map("date", Store.time(from, "yyyy-MM"), "list", List.of(period(st, s, from, c.getTimeInMillis(), range))));
+            half.add(map("date", Store.time(from, "yyyy-MM"), "list", List.of(period(st, s, from, c.getTimeInMillis(), halfRange))));
         }
         return map("today", map("price_floor", fmt(st.floor(s)), "price_upper", fmt(st.upper(s)), "list", todayList),
-                "lastWeek", map("price_floor", fmt(range[0]), "price_upper", fmt(range[1]), "list", week),
-                "lastHalfYear", map("price_floor", fmt(range[0]), "price_upper", fmt(range[1]), "list", half));
+                "lastWeek", map("price_floor", fmt(weekRange[0]), "price_upper", fmt(weekRange[1]), "list", week),
+                "lastHalfYear", map("price_floor", fmt(halfRange[0]), "price_upper", fmt(halfRange[1]), "list", half));
     }
 
     /** One point for a period: the volume traded in it and its last price (the price before it if none). */

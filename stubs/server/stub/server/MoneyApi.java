@@ -268,6 +268,7 @@ final class MoneyApi {
             throw fail("请输入购买面积");
         }
         if (area.signum() <= 0) throw fail("请输入购买面积");
+        if (p.remaining.signum() == 0) throw fail("该产品已售罄");
         if (area.multiply(new BigDecimal(2)).stripTrailingZeros().scale() > 0) throw fail("面积必须是0.5的倍数");
         if (area.compareTo(p.remaining) > 0) {
             throw fail("最大可购买面积：" + p.remaining.stripTrailingZeros().toPlainString() + "平米");
