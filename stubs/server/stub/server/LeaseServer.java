@@ -221,7 +221,7 @@ public final class LeaseServer {
 
     /** Splits a multipart/form-data body into text fields and files. */
     static void parseMultipart(byte[] body, String contentType, Req r) {
-        String boundary = contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "").trim();
+        String boundary = contentType.substring(contentType.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim();
         byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         int pos = indexOf(body, delim, 0);
         while (pos >= 0) {
