@@ -141,8 +141,7 @@ public class TransferPurchaseDialog extends Dialog {
         }
 
         /**
-         * Same as the other overload, but the starting price is the minimum price and
-         * mDefaultPrice keeps whatever value it already had.
+         * Same as the other overload, but the starting price is the minimum price.
          */
         public TransferPurchaseDialog createDialog(String type, int multiple, String projectName, String projectCode, double minPrice, double maxPrice, double availableAmount, int maxAmount, double rate, OnSureClickListener listener) {
 
@@ -152,6 +151,7 @@ public class TransferPurchaseDialog extends Dialog {
             mProjectName = projectName;
             mProjectCode = projectCode;
 
+            mDefaultPrice = minPrice;
             mMinPrice = minPrice;
             mMaxPrice = maxPrice;
             mAvailableAmount = availableAmount;

@@ -118,6 +118,7 @@ public class BuySaleActivityTest {
 
         Dialog transfer = confirm(R.id.dialog3, TransferPurchaseDialog.class, R.id.etNumber2, "1000");
         assertEquals("101.23  ≤  单价范围 ≤  124.43 元", text(transfer, R.id.tvPriceRange));
+        assertEquals("101.23", text(transfer, R.id.etNumber1));
         assertFalse(transfer.isShowing());
         confirm = shown(BuySaleConfirmDialog.class);
         assertEquals("转让", text(confirm, R.id.tvBuySaleTitle));
