@@ -11,12 +11,21 @@ import com.youth.banner.loader.ImageLoader;
  */
 public class PicassoImageLoader extends ImageLoader {
 
+    private static Picasso picasso;
+
+    private static Picasso picasso(Context context) {
+        if (picasso == null) {
+            picasso = new Picasso.Builder(context.getApplicationContext()).build();
+        }
+        return picasso;
+    }
+
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
         if (path instanceof Integer) {
-            Picasso.get().load((Integer) path).into(imageView);
+            picasso(context).load((Integer) path).into(imageView);
         } else if (path != null) {
-            Picasso.get().load(path.toString()).into(imageView);
+            picasso(context).load(path.toString()).into(imageView);
         }
     }
 }
