@@ -3,6 +3,7 @@ package com.brirozo.lease.activity.guide;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.github.paolorotolo.appintro.AppIntro;
 import com.brirozo.lease.R;
@@ -76,6 +77,18 @@ public class GuideActivity extends AppIntro{
         setIndicatorColor(selects[position], unSelects[position]);
 
         super.onPageSelected(position);
+    }
+
+    /**
+     * AppIntro 4.1.0, the version the registry serves, has no showSeparator/showPagerIndicator of
+     * its later versions; these show or hide the same views of its layout.
+     */
+    private void showSeparator(boolean show) {
+        findViewById(R.id.bottom_separator).setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    private void showPagerIndicator(boolean show) {
+        findViewById(R.id.indicator_container).setVisibility(show ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
