@@ -199,6 +199,7 @@ public class WebActivity extends BaseActivity implements ReWebChromeClient.OpenF
         initRefresh();
         initWebViewSettings();
         supportDownload(webView);
+        webView.setOnLongClickListener(v -> handleLongImage());
         mWeak=new WeakReference<WebActivity>(this);
         AppConfig.weaks.add(mWeak);
     }
@@ -796,6 +797,10 @@ public class WebActivity extends BaseActivity implements ReWebChromeClient.OpenF
                         WebActivity.this.finish();
                     }
                 }
+            }
+
+            if (msg.what == 2000) {
+                webIvShare.setVisibility(View.VISIBLE);
             }
 
             if (msg.what == 3000) {
