@@ -19,11 +19,6 @@ public class ReWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
-        mCallBack.openFileChooserCallBack(uploadMsg, acceptType);
-    }
-
-    @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         mCallBack.openFileChooserCallBack(filePathCallback, fileChooserParams);
         return true;

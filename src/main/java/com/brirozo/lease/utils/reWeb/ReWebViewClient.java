@@ -16,10 +16,9 @@ public class ReWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.startsWith(Router.getScheme() + "://")) {
             Router.startActivity(view.getContext(), url);
-        } else {
-            view.loadUrl(url);
+            return true;
         }
-        return true;
+        return super.shouldOverrideUrlLoading(view, url);
     }
 
     @Override
