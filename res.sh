@@ -34,8 +34,18 @@ for aar in "$aars"/test/*.aar; do
     [ -f "$aars/main/$(basename "$aar")" ] || unpack "$aar" "$target/test-classes"
 done
 
-assets=()
-[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+# The assets, with ECharts for the chart page (chart/src/template.html) taken from the npm
+# registry's echarts package (npm's cache serves it again after the first download).
+echarts=echarts-5.6.0
+if [ ! -f "$target/npm/$echarts/dist/echarts.min.js" ]; then
+    mkdir -p "$target/npm/$echarts"
+    (cd "$target/npm" && npm pack --prefer-offline --silent "${echarts/-/@}" >/dev/null \
+        && tar xzf "$echarts.tgz" -C "$echarts" --strip-components=1 package/dist/echarts.min.js)
+fi
+rm -rf "$target/assets" && mkdir -p "$target/assets/chart/src"
+[ -d "$base/src/main/assets" ] && cp -r "$base/src/main/assets/." "$target/assets/"
+cp "$target/npm/$echarts/dist/echarts.min.js" "$target/assets/chart/src/"
+assets=(-A "$target/assets")
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     --extra-packages "$extra" \
