@@ -14,7 +14,6 @@ public class Utils {
     public static AgentWeb createAgentWeb(Activity activity, FrameLayout container, String url) {
         return AgentWeb.with(activity)
                 .setAgentWebParent(container, new FrameLayout.LayoutParams(-1, -1))
-                .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()
                 .go(url);
@@ -23,7 +22,6 @@ public class Utils {
     public static AgentWeb createAgentWeb(Fragment fragment, FrameLayout container, String url) {
         return AgentWeb.with(fragment)
                 .setAgentWebParent(container, new FrameLayout.LayoutParams(-1, -1))
-                .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()
                 .go(url);
