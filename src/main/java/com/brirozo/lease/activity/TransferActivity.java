@@ -424,26 +424,26 @@ public class TransferActivity extends BaseActivity {
     }
 
     public void findByid() {
-        tv_table_title_left = findViewById(R.id.tv_table_title_left);
+        tv_table_title_left = (TextView) findViewById(R.id.tv_table_title_left);
         tv_table_title_left.setText("项目/市值");
-        leftListView = findViewById(R.id.left_container_listview);
-        rightListView = findViewById(R.id.right_container_listview);
+        leftListView = (ListView) findViewById(R.id.left_container_listview);
+        rightListView = (ListView) findViewById(R.id.right_container_listview);
         leftListView.setDivider(new ColorDrawable(0xfff8f8f8));
         leftListView.setDividerHeight(1);
         rightListView.setDivider(new ColorDrawable(0xfff8f8f8));
         rightListView.setDividerHeight(1);
 
-        right_title_container = findViewById(R.id.right_title_container);
+        right_title_container = (LinearLayout) findViewById(R.id.right_title_container);
         // The right-hand headers are inflated into the container before the lookups below, because
         // these ids exist only in that inflated layout.
         getLayoutInflater().inflate(R.layout.table_right_title_new, right_title_container);
-        tv_table_title_0 = findViewById(R.id.tv_table_title_0);
-        tv_table_title_1 = findViewById(R.id.tv_table_title_1);
-        tv_table_title_2 = findViewById(R.id.tv_table_title_2);
-        tv_table_title_3 = findViewById(R.id.tv_table_title_3);
-        tv_table_title_4 = findViewById(R.id.tv_table_title_4);
-        titleHorScv = findViewById(R.id.title_horsv);
-        contentHorScv = findViewById(R.id.content_horsv);
+        tv_table_title_0 = (TextView) findViewById(R.id.tv_table_title_0);
+        tv_table_title_1 = (TextView) findViewById(R.id.tv_table_title_1);
+        tv_table_title_2 = (TextView) findViewById(R.id.tv_table_title_2);
+        tv_table_title_3 = (TextView) findViewById(R.id.tv_table_title_3);
+        tv_table_title_4 = (TextView) findViewById(R.id.tv_table_title_4);
+        titleHorScv = (SyncHorizontalScrollView) findViewById(R.id.title_horsv);
+        contentHorScv = (SyncHorizontalScrollView) findViewById(R.id.content_horsv);
         // The two scroll views are linked both ways, so the header columns and content columns
         // scroll together horizontally.
         titleHorScv.setScrollView(contentHorScv);

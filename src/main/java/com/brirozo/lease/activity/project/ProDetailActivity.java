@@ -499,7 +499,7 @@ public class ProDetailActivity extends BaseActivity {
                 // Views are looked up lazily on the first page change if initDefaultData has not
                 // yet assigned them; a new lookup starts at 180dp.
                 if (null == frag_pro_buy) {
-                    frag_pro_buy = findViewById(R.id.frag_pro_buy);
+                    frag_pro_buy = (LinearLayout) findViewById(R.id.frag_pro_buy);
                     frag_pro_buy.setMinimumHeight(Math.round(180 * getDensity()));
                 } else {
                     if (position == 0)
@@ -509,7 +509,7 @@ public class ProDetailActivity extends BaseActivity {
                 }
                 //切换自适应高度
                 if (null == frag_pro_transfer) {
-                    frag_pro_transfer = findViewById(R.id.frag_pro_transfer);
+                    frag_pro_transfer = (LinearLayout) findViewById(R.id.frag_pro_transfer);
                     frag_pro_transfer.setMinimumHeight(Math.round(180 * getDensity()));
                 } else {
                     if (position == 0)
@@ -740,8 +740,8 @@ public class ProDetailActivity extends BaseActivity {
             float f2 = buyList.length() == 0 ? 180 * getDensity() : buyList.length() * 90 * getDensity();
             buyHeight = Math.round(f2);
 
-            frag_pro_transfer = findViewById(R.id.frag_pro_transfer);
-            frag_pro_buy = findViewById(R.id.frag_pro_buy);
+            frag_pro_transfer = (LinearLayout) findViewById(R.id.frag_pro_transfer);
+            frag_pro_buy = (LinearLayout) findViewById(R.id.frag_pro_buy);
 
             // When opened with type "sale" the second tab (求购) is preselected, so both pages start
             // at the buy list's height instead of the transfer list's.
