@@ -5,14 +5,16 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-/**
- * Makes a list view as tall as all its rows, for lists laid inside a scroll view.
- */
 public class MeasureViewUtil {
 
+    /**
+     * Makes a list as tall as all its rows and dividers, so that it does not scroll by itself.
+     */
     public static void setListViewHeightBasedOnChildren(ListView listView) {
         ListAdapter adapter = listView.getAdapter();
-        if (adapter == null) return;
+        if (adapter == null) {
+            return;
+        }
         int height = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
             View item = adapter.getView(i, null, listView);

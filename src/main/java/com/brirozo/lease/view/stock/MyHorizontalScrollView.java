@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 
 /**
- * A horizontal scroll view that scrolls its partner along with it (the stock table's title row and
- * its columns).
+ * A horizontal scroll view that moves another one along with it (the header and the body of a
+ * table scroll together).
  */
 public class MyHorizontalScrollView extends HorizontalScrollView {
 
-    private MyHorizontalScrollView mScrollView;
+    private MyHorizontalScrollView scrollView;
 
     public MyHorizontalScrollView(Context context) {
         super(context);
@@ -20,15 +20,19 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
         super(context, attrs);
     }
 
+    public MyHorizontalScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     public void setScrollView(MyHorizontalScrollView scrollView) {
-        mScrollView = scrollView;
+        this.scrollView = scrollView;
     }
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        if (mScrollView != null && mScrollView.getScrollX() != l) {
-            mScrollView.scrollTo(l, t);
+        if (scrollView != null && scrollView.getScrollX() != l) {
+            scrollView.scrollTo(l, t);
         }
     }
 }
