@@ -1,0 +1,147 @@
+package com.brirozo.lease.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brirozo.lease.R;
+import com.brirozo.lease.app.MainApp;
+import com.brirozo.lease.config.ApiConfig;
+import com.brirozo.lease.data.User;
+import com.brirozo.lease.http.HttpUtil;
+import com.brirozo.lease.testing.TestApp;
+import com.brirozo.lease.testing.Wait;
+import com.rallaria.router.Router;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.HashMap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+
+    private static final String BUY = "{\"open_state\":\"1\",\"id\":\"1\",\"stock_name\":\"濠寓科技\",\"stock_code\":\"HY0001\","
+            + "\"price_floor\":\"9.00\",\"price_upper\":\"11.00\",\"price\":\"10.00\",\"plus_type\":\"100\","
+            + "\"buyer_service_charge_rate\":\"0.003\",\"seller_service_charge_rate\":\"0.003\",\"buy_number\":\"1000\"}";
+
+    /** Logs the demo account in as the login screen does: its user info, then its details. */
+    private static JSONObject login() throws Exception {
+        HashMap<String, String> p = new HashMap<>();
+        p.put("account", "13800138000");
+        p.put("password", "abc123");
+        User user = new User();
+        user.userInfo = HttpUtil.postHttp(MainApp.getApp(), ApiConfig.LoginApi, p, "TYPE_FORCE_NETWORK", 0)[2].toString();
+        MainApp.getData().storeOrUpdate(user, "User");
+        user.userDetailInfo = HttpUtil.postHttp(MainApp.getApp(), ApiConfig.getDataNew, new HashMap<>(), "TYPE_FORCE_NETWORK", 0)[2].toString();
+        MainApp.getData().storeOrUpdate(user, "User");
+        return new JSONObject(user.userInfo);
+    }
+
+    /** The web screen as the route "lease://web?url=..." opens it. */
+    private static WebActivity open(String url) {
+        Intent intent = Router.getIntent(MainApp.getApp(), "lease://web?url=" + url.replace("&", "%26"));
+        return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+    }
+
+    private static android.webkit.WebView engine(WebActivity activity) {
+        return (android.webkit.WebView) ((ViewGroup) activity.findViewById(R.id.web_wv)).getChildAt(0);
+    }
+
+    private static ShadowWebView page(WebActivity activity) {
+        return shadowOf(engine(activity));
+    }
+
+    private static WebActivity.OptBridge bridge(WebActivity activity) {
+        return (WebActivity.OptBridge) page(activity).getJavascriptInterface("OptBridge");
+    }
+
+    private static Intent next(WebActivity activity) {
+        Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static void tap(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+    }
+
+    @Test
+    public void routeLoadsTheAddressWithTheUsersIdAndToken() throws Exception {
+        JSONObject user = login();
+        String url = TestApp.server().root() + "/page/news?id=1";
+        WebActivity activity = open(url);
+        assertEquals(url + "&user_id=" + user.getString("id") + "&token=" + user.getString("token"),
+                page(activity).getLastLoadedUrl());
+    }
+
+    @Test
+    public void leaseLinkInThePageOpensItsScreen() {
+        WebActivity activity = open(TestApp.server().root() + "/page/news?id=1");
+        assertTrue(page(activity).getWebViewClient().shouldOverrideUrlLoading(engine(activity), "lease://login"));
+        assertEquals(LoginActivity.class.getName(), next(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void bridgeBuyPlacesAnEntrustedBuy() throws Exception {
+        login();
+        WebActivity activity = open(TestApp.server().root() + "/page/stock?id=1");
+        bridge(activity).buy(BUY);
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvNext) != null);
+        tap(ShadowDialog.getLatestDialog(), R.id.tvNext);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        tap(confirm, R.id.cbAgreement);
+        tap(confirm, R.id.tvNext);
+        Dialog keyboard = ShadowDialog.getLatestDialog();
+        for (int key : new int[]{R.id.key1, R.id.key2, R.id.key3, R.id.key4, R.id.key5, R.id.key6}) {
+            tap(keyboard, key);
+        }
+        Wait.until(() -> ShadowDialog.getLatestDialog() != keyboard && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvNext) == null);
+        JSONArray orders = (JSONArray) HttpUtil.postHttp(activity, ApiConfig.quoted, new HashMap<>(), "TYPE_FORCE_NETWORK", 0)[2];
+        JSONObject order = orders.getJSONObject(0);
+        assertEquals("委托买入 HY0001 100 10.00", order.getString("deal_type") + " " + order.getString("stock_code") + " "
+                + order.getString("quoted_number") + " " + order.getString("unit_price"));
+    }
+
+    @Test
+    public void bridgeBuyWhenNotLoggedInOpensLogin() {
+        WebActivity activity = open(TestApp.server().root() + "/page/stock?id=1");
+        bridge(activity).buy(BUY);
+        assertEquals(LoginActivity.class.getName(), next(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void shareAndTitleBarButton() {
+        WebActivity activity = open(TestApp.server().root() + "/page/share");
+        String page = TestApp.server().root() + "/page/doc?name=sign";
+        bridge(activity).OptEnableShareBtn("濠寓", "百元房东", TestApp.server().root() + "/page/share", "");
+        bridge(activity).OptEnableWebBtn("签到", page);
+        Wait.until(() -> activity.findViewById(R.id.web_iv_share).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.web_iv_share).performClick();
+        Intent share = next(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("/page/share"));
+        TextView button = activity.findViewById(R.id.web_tv_ctrl);
+        assertEquals("签到", button.getText().toString());
+        button.performClick();
+        assertEquals(page, next(activity).getStringExtra("url"));
+    }
+
+    @Test
+    public void closeFinishesTheScreen() {
+        WebActivity activity = open(TestApp.server().root() + "/page/share");
+        bridge(activity).OptClose();
+        Wait.until(activity::isFinishing);
+    }
+}
