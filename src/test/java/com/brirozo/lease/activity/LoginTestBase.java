@@ -1,0 +1,179 @@
+package com.brirozo.lease.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.brirozo.lease.activity.login.LoginByPwdActivity;
+import com.brirozo.lease.activity.login.SetNewPwdActivity;
+import com.brirozo.lease.activity.login.VerificaCodeActivity;
+import com.brirozo.lease.app.MainApp;
+import com.brirozo.lease.config.ApiConfig;
+import com.brirozo.lease.data.User;
+import com.brirozo.lease.http.HttpUtil;
+import com.rallaria.router.Router;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.LeaseServer;
+
+/** Helpers of the login and account tests: screens, typing, taps, waiting, and test accounts. */
+public abstract class LoginTestBase {
+
+    /** The events posted while a test runs. */
+    protected final List<String> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(String event) {
+        events.add(event);
+    }
+
+    @Before
+    public void registerRoutesAndListen() {
+        Router.register(routes -> {
+            routes.put("VerificaCodeActivity", VerificaCodeActivity.class);
+            routes.put("LoginByPwdActivity", LoginByPwdActivity.class);
+            routes.put("SetNewPwdActivity", SetNewPwdActivity.class);
+            routes.put("develop", DevelopActivity.class);
+        });
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stopListening() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    protected static LeaseServer server() {
+        throw new UnsupportedOperationException("lead's test server");
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static Activity start(Class<? extends Activity> cls) {
+        return start(new Intent(app(), cls));
+    }
+
+    protected static Activity start(Intent intent) {
+        return Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void type(Dialog dialog, int id, String text) {
+        ((EditText) dialog.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    protected static void click(Dialog dialog, int id) {
+        click(dialog.findViewById(id));
+    }
+
+    private static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(toast()));
+    }
+
+    /** The next screen the activity opened, which must be of the given class. */
+    protected static Intent nextStarted(Activity activity, Class<? extends Activity> cls) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(cls.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    protected static String newPhone() {
+        return "139" + (10000000 + new Random().nextInt(90000000));
+    }
+
+    protected static boolean post(String url, String... keyValues) {
+        HashMap<String, String> params = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) params.put(keyValues[i], keyValues[i + 1]);
+        try {
+            return (Boolean) HttpUtil.postHttp(app(), url, params, "TYPE_FORCE_NETWORK", 0)[0];
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static boolean passwordLogin(String phone, String password) {
+        return post(ApiConfig.check, "account", phone, "password", password);
+    }
+
+    /** A new account with this password, made through the server; logged in if asked. */
+    protected static String signUp(String password, boolean logIn) {
+        String phone = newPhone();
+        assertTrue(post(ApiConfig.getCodeNew, "type", "0", "phone", phone));
+        HashMap<String, String> params = new HashMap<>();
+        params.put("account", phone);
+        params.put("code", server().lastSmsCode(phone));
+        params.put("password", password);
+        Object[] reply = HttpUtil.postHttp(app(), ApiConfig.registerNew, params, "TYPE_FORCE_NETWORK", 0);
+        assertNotNull(reply[2]);
+        if (logIn) {
+            User user = new User();
+            user.userInfo = reply[2].toString();
+            user.hasLogin = true;
+            user.fromAccount = true;
+            MainApp.getData().storeOrUpdate(user, "User");
+        }
+        return phone;
+    }
+}
