@@ -120,6 +120,13 @@ public class AssetActivity extends BaseActivity {
         init();
     }
 
+    @Override
+    protected void initData() {
+        super.initData();
+        getStatusFromUserInfo();
+        loadList();
+    }
+
     private void getStatusFromUserInfo() {
         // userDetailInfo is parsed as JSON. A parse failure is only logged, and hadVerified keeps
         // its previous value.
