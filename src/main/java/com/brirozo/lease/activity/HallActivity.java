@@ -43,7 +43,6 @@ public class HallActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        mTitleBar.setTitle("资产大厅");
         mTitleBar.setLeftClickListener(view -> finish());
         RecyclerViewUtils.initRecyclerView(recyclerView);
         swipeRefreshLayout.setOnRefreshListener(() -> {

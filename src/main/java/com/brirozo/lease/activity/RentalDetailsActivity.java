@@ -41,7 +41,6 @@ public class RentalDetailsActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        mTitleBar.setTitle("租金详情");
         mTitleBar.setLeftClickListener(view -> finish());
         mAdapter = new RentalRecordAdapter(null, this);
         lvRentalRecord.setAdapter(mAdapter);

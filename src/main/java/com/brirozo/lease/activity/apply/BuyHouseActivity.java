@@ -53,7 +53,6 @@ public class BuyHouseActivity extends BaseActivity {
             finish();
         }
         initTitleBar(this, mTitleBar);
-        mTitleBar.setTitle("房产认购申请");
     }
 
     @OnClick(R.id.btnBuySubmit)
