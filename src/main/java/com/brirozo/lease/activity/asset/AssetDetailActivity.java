@@ -75,8 +75,8 @@ public class AssetDetailActivity extends BaseActivity {
         mContext = getApplicationContext();
         count = 0;
         mEnableLoadMore = false;
-        recyclerView = findViewById(R.id.recycler_view);
-        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
+        recyclerView = (SwipeRecyclerView) findViewById(R.id.recycler_view);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         RecyclerViewUtils.initRecyclerView(recyclerView);
         // Colors cycle through the refresh spinner in this order.
         swipeRefreshLayout.setColorSchemeColors(
