@@ -124,7 +124,6 @@ public class XBanner extends FrameLayout {
         public Object instantiateItem(ViewGroup container, final int position) {
             ImageView page = new ImageView(getContext());
             page.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            page.setTag(position);
             page.setOnClickListener(v -> {
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onItemClick(XBanner.this, mModels.get(position), v, position);
