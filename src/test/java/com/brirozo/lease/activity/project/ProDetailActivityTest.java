@@ -1,0 +1,144 @@
+package com.brirozo.lease.activity.project;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+
+import com.brirozo.lease.R;
+import com.brirozo.lease.config.ApiConfig;
+import com.brirozo.lease.testing.Wait;
+import com.brirozo.lease.view.image.ImagePagerActivity;
+import com.brirozo.lease.widget.dialog.BuySaleDialog;
+import com.brirozo.lease.widget.dialog.TipsDialog;
+import com.brirozo.lease.widget.dialog.TransferPurchaseDialog;
+import com.rallaria.router.Router;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.brirozo.lease.activity.project.Trading.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProDetailActivityTest {
+
+    private static ProDetailActivity open() {
+        ProDetailActivity activity = start(ProDetailActivity.class, "id", "1", "type", "buy");
+        Wait.until(() -> text(activity.getWindow().getDecorView(), R.id.tv_pro_name).equals("濠寓科技"));
+        return activity;
+    }
+
+    /** The row of the list that shows this name (the sell list is page 0, the buy list page 1). */
+    private static android.view.View row(ProDetailActivity activity, int list, String name) {
+        android.view.View[] row = new android.view.View[1];
+        Wait.until(() -> {
+            RecyclerView rows = (RecyclerView) activity.findViewById(list);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (name.equals(text(rows.getChildAt(i), R.id.tv_name))) row[0] = rows.getChildAt(i);
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    @Test
+    public void showsTheFiguresRecordsNewsAndReportsOfTheProject() throws Exception {
+        JSONObject detail = (JSONObject) call(ApiConfig.ProDetailApi, "id", "1");
+        JSONArray records = new JSONArray(call(ApiConfig.ProTransactionRecordApi, "id", "1", "page", "1").toString());
+        ProDetailActivity activity = open();
+        android.view.View screen = activity.getWindow().getDecorView();
+        assertEquals(detail.getString("latest_price"), text(screen, R.id.tv_realtime_price));
+        assertEquals("涨跌限价：" + detail.getString("price_floor") + " - " + detail.getString("price_upper"), text(screen, R.id.tv_price_limit));
+        assertEquals("HY0001", text(screen, R.id.tv_pro_code));
+
+        RecyclerView recordRows = (RecyclerView) activity.findViewById(R.id.srv_detail1);
+        Wait.until(() -> recordRows.getChildCount() > 0);
+        assertEquals(records.getJSONObject(0).getString("buyer_name"), text(recordRows.getChildAt(0), R.id.tv_purchaser));
+        RecyclerView news = (RecyclerView) activity.findViewById(R.id.srv_dynamic);
+        Wait.until(() -> news.getChildCount() > 0);
+        assertEquals("濠寓科技发布年度租金报告", text(news.getChildAt(0), R.id.tv_title));
+
+        GridView reports = (GridView) activity.findViewById(R.id.gv_report);
+        assertEquals(1, reports.getCount());
+        reports.performItemClick(reports.getChildAt(0), 0, 0);
+        Intent pictures = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImagePagerActivity.class.getName(), pictures.getComponent().getClassName());
+        assertEquals(detail.getJSONArray("evaluate_report").getString(0), pictures.getStringArrayListExtra("urls").get(0));
+    }
+
+    @Test
+    public void anEntrustedBuyRestsOnTheMarketAndOnePastTheBalanceIsRefused() throws Exception {
+        newTrader("5000", 0);
+        ProDetailActivity activity = open();
+        tap(activity.findViewById(R.id.ll_buy));
+        Dialog ask = shown(TransferPurchaseDialog.class);
+        type(ask, R.id.etNumber2, "500");
+        assertEquals("已到上限，最多可买400股", text(ask.getWindow().getDecorView(), R.id.tvWarning2));
+        assertFalse(ask.findViewById(R.id.tvNext).isEnabled());
+
+        type(ask, R.id.etNumber1, "9.5");
+        type(ask, R.id.etNumber2, "200");
+        confirmAndPay(ask);
+        assertEquals("委托求购成功！", result());
+        JSONObject order = orders().getJSONObject(0);
+        assertEquals("委托买入 200 9.50 0", order.getString("deal_type") + " " + order.getString("quoted_number")
+                + " " + order.getString("unit_price") + " " + order.getString("state"));
+        assertEquals("3094.30", ((JSONObject) call(ApiConfig.getDataNew)).getString("avaliable_money"));
+    }
+
+    @Test
+    public void anEntrustedSellFromTheTradingPanelRestsAndOnePastTheHoldingIsRefused() throws Exception {
+        newTrader("3000", 200);
+        Router.register(map -> map.put("project_operate", ProOperateActivity.class));
+        ProDetailActivity detail = open();
+        tap(detail.findViewById(R.id.ll_total_operate));
+        ProOperateActivity panel = start(ProOperateActivity.class, shadowOf(detail).getNextStartedActivity());
+        assertEquals("我要转让", text(panel.getWindow().getDecorView(), R.id.tv_transfer_or_buy));
+        tap(panel.findViewById(R.id.tv_handle));
+        Dialog transfer = shown(TransferPurchaseDialog.class);
+        type(transfer, R.id.etNumber2, "300");
+        assertEquals("数量不可大于可卖数量", text(transfer.getWindow().getDecorView(), R.id.tvWarning2));
+        assertFalse(transfer.findViewById(R.id.tvNext).isEnabled());
+
+        type(transfer, R.id.etNumber1, "11");
+        type(transfer, R.id.etNumber2, "200");
+        confirmAndPay(transfer);
+        assertEquals("委托转让成功！", result());
+        JSONObject order = orders().getJSONObject(0);
+        assertEquals("委托卖出 200 11.00 0", order.getString("deal_type") + " " + order.getString("quoted_number")
+                + " " + order.getString("unit_price") + " " + order.getString("state"));
+    }
+
+    @Test
+    public void aTargetedBuyFillsTheListedOrder() throws Exception {
+        newTrader("3000", 0);
+        ProDetailActivity activity = open();
+        tap(row(activity, R.id.srv_transfer, "发行方").findViewById(R.id.btn_buy_or_sell));
+        Dialog buy = shown(BuySaleDialog.class);
+        type(buy, R.id.etNumber, "100");
+        confirmAndPay(buy);
+        assertEquals("买入成功！", result());
+        JSONObject holding = new JSONObject(call(ApiConfig.loadList).toString()).getJSONArray("project").getJSONObject(0);
+        assertEquals("濠寓科技 100", holding.getString("stock_name") + " " + holding.getString("stock_number"));
+        assertEquals("1997.00", ((JSONObject) call(ApiConfig.getDataNew)).getString("avaliable_money"));
+    }
+
+    @Test
+    public void aTapOnOnesOwnListedOrderIsRefused() throws Exception {
+        String phone = newTrader("1000", 0);
+        call(ApiConfig.EntrustPurchaseApi, "stock_id", "1", "price", "9.00", "number", "100");
+        ProDetailActivity activity = open();
+        tap(row(activity, R.id.srv_buy_info, phone.substring(0, 3) + "****" + phone.substring(7)).findViewById(R.id.btn_buy_or_sell));
+        Dialog tip = shown(TipsDialog.class);
+        assertEquals("不可与自己发布的委托单进行交易!", text(tip.getWindow().getDecorView(), R.id.tvTipsMessage));
+        for (Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof BuySaleDialog);
+        }
+    }
+}
