@@ -1,0 +1,36 @@
+package com.brirozo.lease.activity.project;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.brirozo.lease.R;
+import com.brirozo.lease.testing.Wait;
+import com.rallaria.router.Router;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.brirozo.lease.activity.project.Trading.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @Test
+    public void aProjectFoundByNameOpensItsDetail() throws Exception {
+        Router.register(map -> map.put("project", ProDetailActivity.class));
+        SearchActivity activity = start(SearchActivity.class);
+        ((android.widget.EditText) activity.findViewById(R.id.et_search)).setText("滨海");
+        tap(activity.findViewById(R.id.tv_search));
+        RecyclerView results = (RecyclerView) activity.findViewById(R.id.srv_search);
+        Wait.until(() -> results.getChildCount() > 0);
+        assertEquals("滨海花园A座 BH0001", text(results.getChildAt(0), R.id.tvName) + " " + text(results.getChildAt(0), R.id.tvCode));
+
+        tap(results.getChildAt(0));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("id"));
+    }
+}

@@ -1,0 +1,44 @@
+package com.brirozo.lease.activity.project;
+
+import android.app.Dialog;
+import android.widget.ListView;
+
+import com.brirozo.lease.R;
+import com.brirozo.lease.activity.TransferActivity;
+import com.brirozo.lease.config.ApiConfig;
+import com.brirozo.lease.testing.Wait;
+import com.brirozo.lease.widget.dialog.TransferPurchaseDialog;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.brirozo.lease.activity.project.Trading.*;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class TransferActivityTest {
+
+    @Test
+    public void aHoldingPickedInTheTableIsOfferedForTransfer() throws Exception {
+        newTrader("3000", 200);
+        TransferActivity activity = start(TransferActivity.class);
+        ListView names = (ListView) activity.findViewById(R.id.left_container_listview);
+        Wait.until(() -> names.getChildCount() > 1);
+        assertEquals("200", text(((ListView) activity.findViewById(R.id.right_container_listview)).getChildAt(0), R.id.tv_table_content_right_item12));
+        names.performItemClick(names.getChildAt(0), 0, 0);
+        assertEquals("濠寓科技", text(activity.getWindow().getDecorView(), R.id.etTransfer));
+
+        tap(activity.findViewById(R.id.tvTransfer));
+        Dialog transfer = shown(TransferPurchaseDialog.class);
+        type(transfer, R.id.etNumber1, "11");
+        type(transfer, R.id.etNumber2, "200");
+        confirmAndPay(transfer);
+        assertEquals("委托转让成功！", result());
+        JSONObject order = orders().getJSONObject(0);
+        assertEquals("委托卖出 200 11.00 0", order.getString("deal_type") + " " + order.getString("quoted_number")
+                + " " + order.getString("unit_price") + " " + order.getString("state"));
+        Wait.until(() -> text(((ListView) activity.findViewById(R.id.right_container_listview)).getChildAt(0), R.id.tv_table_content_right_item12).equals("0"));
+    }
+}
