@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.brirozo.lease.activity.project.Trading.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,11 @@ public class ProDetailActivityTest {
         Intent pictures = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImagePagerActivity.class.getName(), pictures.getComponent().getClassName());
         assertEquals(detail.getJSONArray("evaluate_report").getString(0), pictures.getStringArrayListExtra("urls").get(0));
+
+        // The share action at the right of the title bar shares the project's page.
+        tap(((android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(R.id.title_bar)).getChildAt(2)).getChildAt(0));
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(detail.getJSONObject("share").getString("link")));
     }
 
     @Test
