@@ -13,6 +13,7 @@ import com.brirozo.lease.data.User;
 import com.brirozo.lease.http.HttpUtil;
 import com.brirozo.lease.testing.TestApp;
 import com.brirozo.lease.testing.Wait;
+import com.brirozo.lease.view.image.ImagePagerActivity;
 import com.rallaria.router.Router;
 
 import org.json.JSONArray;
@@ -87,6 +88,28 @@ public class WebActivityTest {
     }
 
     @Test
+    public void reloadAfterLoginReplacesTheGuestsIdAndToken() throws Exception {
+        String url = TestApp.server().root() + "/page/news?id=1";
+        WebActivity activity = open(url);
+        assertEquals(url + "&user_id=-1&token=-1", page(activity).getLastLoadedUrl());
+        JSONObject user = login();
+        bridge(activity).OptSendNotification("webReload");
+        assertEquals(url + "&user_id=" + user.getString("id") + "&token=" + user.getString("token"),
+                page(activity).getLastLoadedUrl());
+    }
+
+    @Test
+    public void longPressOnAnImageOpensTheViewer() {
+        WebActivity activity = open(TestApp.server().root() + "/page/share");
+        String image = TestApp.server().root() + "/static/share.png";
+        page(activity).setHitTestResult(ShadowWebView.createHitTestResult(android.webkit.WebView.HitTestResult.IMAGE_TYPE, image));
+        page(activity).getOnLongClickListener().onLongClick(engine(activity));
+        Intent viewer = next(activity);
+        assertEquals(ImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(image, viewer.getStringArrayListExtra("urls").get(0));
+    }
+
+    @Test
     public void leaseLinkInThePageOpensItsScreen() {
         WebActivity activity = open(TestApp.server().root() + "/page/news?id=1");
         assertTrue(page(activity).getWebViewClient().shouldOverrideUrlLoading(engine(activity), "lease://login"));
@@ -132,7 +155,7 @@ public class WebActivityTest {
         activity.findViewById(R.id.web_iv_share).performClick();
         Intent share = next(activity).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("/page/share"));
-        TextView button = activity.findViewById(R.id.web_tv_ctrl);
+        TextView button = (TextView) activity.findViewById(R.id.web_tv_ctrl);
         assertEquals("签到", button.getText().toString());
         button.performClick();
         assertEquals(page, next(activity).getStringExtra("url"));
