@@ -14,6 +14,8 @@ import com.brirozo.lease.http.HttpUtil;
 import com.brirozo.lease.testing.TestApp;
 import com.brirozo.lease.testing.Wait;
 import com.brirozo.lease.view.image.ImagePagerActivity;
+import com.brirozo.lease.widget.dialog.ImageDialog;
+import com.brirozo.lease.widget.dialog.TransferPurchaseDialog;
 import com.rallaria.router.Router;
 
 import org.json.JSONArray;
@@ -35,9 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 
-    private static final String BUY = "{\"open_state\":\"1\",\"id\":\"1\",\"stock_name\":\"濠寓科技\",\"stock_code\":\"HY0001\","
+    private static final String TRADE = "{\"open_state\":\"1\",\"id\":\"1\",\"stock_name\":\"濠寓科技\",\"stock_code\":\"HY0001\","
             + "\"price_floor\":\"9.00\",\"price_upper\":\"11.00\",\"price\":\"10.00\",\"plus_type\":\"100\","
-            + "\"buyer_service_charge_rate\":\"0.003\",\"seller_service_charge_rate\":\"0.003\",\"buy_number\":\"1000\"}";
+            + "\"buyer_service_charge_rate\":\"0.003\",\"seller_service_charge_rate\":\"0.003\",\"buy_number\":\"1000\",\"sale_number\":\"5000\"}";
 
     /** The routes these tests take, as AptRouterInitializer registers them. */
     @Before
@@ -126,12 +128,16 @@ public class WebActivityTest {
         assertEquals(LoginActivity.class.getName(), next(activity).getComponent().getClassName());
     }
 
-    @Test
-    public void bridgeBuyPlacesAnEntrustedBuy() throws Exception {
+    /** The page asks to buy or sell 濠寓科技; the user takes the dialogs' defaults (100 at 10.00) and pays. */
+    private static String trade(boolean buy) throws Exception {
         login();
         WebActivity activity = open(TestApp.server().root() + "/page/stock?id=1");
-        bridge(activity).buy(BUY);
-        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvNext) != null);
+        if (buy) {
+            bridge(activity).buy(TRADE);
+        } else {
+            bridge(activity).sell(TRADE);
+        }
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof TransferPurchaseDialog);
         tap(ShadowDialog.getLatestDialog(), R.id.tvNext);
         Dialog confirm = ShadowDialog.getLatestDialog();
         tap(confirm, R.id.cbAgreement);
@@ -140,18 +146,26 @@ public class WebActivityTest {
         for (int key : new int[]{R.id.key1, R.id.key2, R.id.key3, R.id.key4, R.id.key5, R.id.key6}) {
             tap(keyboard, key);
         }
-        Wait.until(() -> ShadowDialog.getLatestDialog() != keyboard && ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tvNext) == null);
-        JSONArray orders = (JSONArray) HttpUtil.postHttp(activity, ApiConfig.quoted, new HashMap<>(), "TYPE_FORCE_NETWORK", 0)[2];
-        JSONObject order = orders.getJSONObject(0);
-        assertEquals("委托买入 HY0001 100 10.00", order.getString("deal_type") + " " + order.getString("stock_code") + " "
-                + order.getString("quoted_number") + " " + order.getString("unit_price"));
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof ImageDialog);
+        JSONObject order = ((JSONArray) HttpUtil.postHttp(activity, ApiConfig.quoted, new HashMap<>(), "TYPE_FORCE_NETWORK", 0)[2]).getJSONObject(0);
+        return order.getString("deal_type") + " " + order.getString("stock_code") + " "
+                + order.getString("quoted_number") + " " + order.getString("unit_price");
+    }
+
+    @Test
+    public void bridgeBuyPlacesAnEntrustedBuy() throws Exception {
+        assertEquals("委托买入 HY0001 100 10.00", trade(true));
+    }
+
+    @Test
+    public void bridgeSellPlacesAnEntrustedSell() throws Exception {
+        assertEquals("委托卖出 HY0001 100 10.00", trade(false));
     }
 
     @Test
     public void bridgeBuyWhenNotLoggedInOpensLogin() {
         WebActivity activity = open(TestApp.server().root() + "/page/stock?id=1");
-        bridge(activity).buy(BUY);
+        bridge(activity).buy(TRADE);
         assertEquals(LoginActivity.class.getName(), next(activity).getComponent().getClassName());
     }
 
