@@ -16,6 +16,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -48,14 +49,37 @@ final class MarketApi {
 
     // ---- the shares ----
 
+    /** The market list: filtered by type (all/stock/estate) and state (all/start/end), sorted by price. */
     static Object list(Req r) {
-        List<Object> out = new ArrayList<>();
+        List<Stock> stocks = new ArrayList<>();
         for (Stock s : r.store.stocks.values()) {
+            boolean share = s.s("type").equals("stock_type"), open = s.s("state").equals("1");
+            if ((r.p("type").equals("stock") && !share) || (r.p("type").equals("estate") && share)
+                    || (r.p("state").equals("start") && !open) || (r.p("state").equals("end") && open)) {
+                continue;
+            }
+            stocks.add(s);
+        }
+        if (r.p("sort").equals("reverse") || r.p("sort").equals("positive")) {
+            stocks.sort((a, b) -> r.store.lastPrice(a).compareTo(r.store.lastPrice(b)));
+            if (r.p("sort").equals("reverse")) Collections.reverse(stocks);
+        }
+        List<Object> out = new ArrayList<>();
+        for (Stock s : stocks) {
             BigDecimal last = r.store.lastPrice(s), prev = r.store.prevClose(s);
             String change = last.subtract(prev).multiply(new BigDecimal(100)).divide(prev, 2, RoundingMode.HALF_UP).toPlainString();
-            out.add(map("id", String.valueOf(s.id), "type", s.s("type"), "stock_name", s.s("stock_name"),
+            long issued = Long.parseLong(s.s("issuance_number"));
+            String schedule = BigDecimal.valueOf(issued - r.store.remaining(s)).multiply(new BigDecimal(100))
+                    .divide(BigDecimal.valueOf(issued), 2, RoundingMode.HALF_UP).toPlainString();
+            String rentalRate = new BigDecimal(s.s("rental_income")).multiply(new BigDecimal(100))
+                    .divide(last, 2, RoundingMode.HALF_UP).toPlainString();
+            out.add(map("id", String.valueOf(s.id), "type", s.s("type"), "stock_type", s.s("type"),
+                    "stock_tag", s.s("type").equals("stock_type") ? "股权" : "房产", "stock_name", s.s("stock_name"),
                     "stock_code", s.s("stock_code"), "latest_price", fmt(last), "prev_close", fmt(prev),
-                    "change_percent", change, "state", s.s("state"), "pic_path", s.s("pic_path")));
+                    "change_percent", change, "state", s.s("state").equals("1") ? "1" : "0",
+                    "pic_path", s.s("pic_path"), "cover_picture", s.s("pic_path"), "rental_rate", rentalRate,
+                    "expected_rate", s.s("expected_rate"), "issuance_number", String.valueOf(issued), "schedule", schedule,
+                    "url", r.store.root + "/page/stock?id=" + s.id));
         }
         return Store.page(out, r.p("page"), 10);
     }
