@@ -1,0 +1,57 @@
+package com.brirozo.lease.activity;
+
+import android.content.Intent;
+
+import com.brirozo.lease.R;
+import com.brirozo.lease.testing.Wait;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+import static com.brirozo.lease.activity.Money.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BuyActivityTest {
+
+    private BuyActivity buy;
+
+    @Before
+    public void openTheProduct() {
+        login();
+        buy = start(BuyActivity.class, "lease://buy?product_id=102");
+        Wait.until(() -> text(buy, R.id.tv_surplus).startsWith("剩余"));
+    }
+
+    @Test
+    public void buysAnAreaPaidFromTheBalance() throws Exception {
+        BigDecimal balance = balance();
+        BigDecimal held = holding("102");
+        type(buy, R.id.et_money, "2.5");
+        assertEquals("3750.0元", text(buy, R.id.tv_total));
+        tap(buy, R.id.btn_next);
+        NativePayActivity pay = start(NativePayActivity.class, next(buy));
+        assertEquals("2.5", text(pay, R.id.tv_real_money));
+        tap(pay, R.id.btn_sure_pay);
+        payPassword(PAY_PWD);
+        Intent success = next(pay);
+        assertEquals("2", success.getStringExtra("type"));
+        assertEquals(balance.subtract(new BigDecimal("3750")), balance());
+        assertEquals(held.add(new BigDecimal("2.5")), holding("102"));
+    }
+
+    @Test
+    public void refusesAnAreaThatIsNotAMultipleOfHalf() {
+        type(buy, R.id.et_money, "1.3");
+        tap(buy, R.id.btn_next);
+        assertEquals("面积必须是0.5的倍数", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(buy).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,149 @@
+package com.brirozo.lease.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.brirozo.lease.R;
+import com.brirozo.lease.app.MainApp;
+import com.brirozo.lease.config.ApiConfig;
+import com.brirozo.lease.data.User;
+import com.brirozo.lease.http.HttpUtil;
+import com.brirozo.lease.testing.TestApp;
+import com.brirozo.lease.testing.Wait;
+import com.rallaria.router.Router;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.UUID;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The money screens' tests: a demo user of the server stand-in, logged in, and its screens. */
+final class Money {
+
+    static final String PHONE = "13800138001";
+    static final String PAY_PWD = "123456";
+    static final String CARD = "6217000010001234567";
+
+    /** Joins the money screens' routes (until AptRouterInitializer is in the build), logs the demo
+     * user in and stores it as the login and Mine screens do. */
+    static void login() {
+        Router.register(map -> {
+            map.put("bind", BindCardActivity.class);
+            map.put("card", CardInfoActivity.class);
+            map.put("recharge", RechargeActivity.class);
+            map.put("pay", PayActivity.class);
+            map.put("buy", BuyActivity.class);
+            map.put("native", NativePayActivity.class);
+            map.put("withdraw", WithdrawActivity.class);
+            map.put("redeem", RedeemActivity.class);
+            map.put("success", SuccessActivity.class);
+            map.put("recover", RecoverActivity.class);
+        });
+        User user = new User();
+        user.userInfo = call(ApiConfig.check, "account", PHONE, "password", "abc123").toString();
+        MainApp.getData().storeOrUpdate(user, "User");
+        detail();
+    }
+
+    /** The user's details from the server, stored as the Mine screen stores them. */
+    static JSONObject detail() {
+        User user = MainApp.getData().load(User.class, "User");
+        JSONObject detail = (JSONObject) call(ApiConfig.getDataNew);
+        user.userDetailInfo = detail.toString();
+        MainApp.getData().storeOrUpdate(user, "User");
+        return detail;
+    }
+
+    static BigDecimal balance() throws Exception {
+        return new BigDecimal(detail().getString("avaliable_money"));
+    }
+
+    /** The area of a product the user holds. */
+    static BigDecimal holding(String productId) throws Exception {
+        JSONArray list = (JSONArray) call(ApiConfig.MineProjectApi, "page", "1");
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getJSONObject(i).getString("id").equals(productId)) {
+                return new BigDecimal(list.getJSONObject(i).getString("hold_area"));
+            }
+        }
+        return BigDecimal.ZERO;
+    }
+
+    static Object call(String url, String... keysAndValues) {
+        HashMap<String, String> params = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            params.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        Object[] result = HttpUtil.postHttp(MainApp.getApp(), url, params, "TYPE_FORCE_NETWORK", 0);
+        assertTrue(result[1].toString(), (Boolean) result[0]);
+        return result[2];
+    }
+
+    /** Binds the demo card with the codes its owner reads, unless one is bound. */
+    static void bindCard() throws Exception {
+        if (!detail().getString("bank_card").isEmpty()) {
+            return;
+        }
+        String uuid = UUID.randomUUID().toString();
+        HttpUtil.postHttp(MainApp.getApp(), ApiConfig.ImageCodeApi, map("id", uuid, "phone", PHONE), "", 0);
+        call(ApiConfig.AuthCodeApi, "id", uuid, "image_code", TestApp.server().imageCode(uuid));
+        call(ApiConfig.BindCardApi, "bank_card", CARD, "card_user", "李四", "card_phone", PHONE,
+                "code", TestApp.server().lastSmsCode(PHONE));
+        detail();
+    }
+
+    private static HashMap<String, String> map(String... kv) {
+        HashMap<String, String> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
+        return m;
+    }
+
+    /** Starts the screen of a route address, with the extras the router gives it. */
+    static <T extends Activity> T start(Class<T> type, String url) {
+        return start(type, Router.getIntent(MainApp.getApp(), url));
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The next screen the activity opens. */
+    static Intent next(Activity activity) {
+        Intent[] next = new Intent[1];
+        Wait.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void tap(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(id).performClick();
+    }
+
+    /** Types the pay password on the keyboard dialog. */
+    static void payPassword(String password) {
+        int[] keys = {R.id.key0, R.id.key1, R.id.key2, R.id.key3, R.id.key4, R.id.key5, R.id.key6,
+                R.id.key7, R.id.key8, R.id.key9};
+        Dialog keyboard = ShadowDialog.getLatestDialog();
+        for (char c : password.toCharArray()) {
+            keyboard.findViewById(keys[c - '0']).performClick();
+        }
+    }
+}

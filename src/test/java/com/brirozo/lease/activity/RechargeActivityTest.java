@@ -1,0 +1,43 @@
+package com.brirozo.lease.activity;
+
+import android.content.Intent;
+
+import com.brirozo.lease.R;
+import com.brirozo.lease.config.ApiConfig;
+import com.brirozo.lease.testing.Wait;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+import static com.brirozo.lease.activity.Money.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+public class RechargeActivityTest {
+
+    @Test
+    public void rechargeOpensThePayScreenOfItsOrderAndAlipayLeavesItUnpaid() throws Exception {
+        login();
+        BigDecimal balance = balance();
+        RechargeActivity recharge = start(RechargeActivity.class, "lease://recharge");
+        type(recharge, R.id.et_money, "200");
+        tap(recharge, R.id.btn_next);
+        Intent order = next(recharge);
+
+        PayActivity pay = start(PayActivity.class, order);
+        Wait.until(() -> "200.00".equals(text(pay, R.id.pay_tv_real_money)) && pay.payLvChannel.getCount() == 2);
+        assertEquals(order.getStringExtra("order_number"), text(pay, R.id.pay_tv_order_number));
+        tap(pay, R.id.pay_btn_sure);
+        Wait.until(() -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay.isFinishing());
+        JSONObject detail = (JSONObject) call(ApiConfig.OrderDetailApi, "order_number", text(pay, R.id.pay_tv_order_number));
+        assertEquals("0", detail.getString("state"));
+        assertEquals(balance, balance());
+    }
+}

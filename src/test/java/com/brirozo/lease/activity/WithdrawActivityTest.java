@@ -1,0 +1,52 @@
+package com.brirozo.lease.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brirozo.lease.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+
+import static com.brirozo.lease.activity.Money.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawActivityTest {
+
+    private WithdrawActivity withdraw;
+
+    @Before
+    public void openWithABoundCard() throws Exception {
+        login();
+        bindCard();
+        withdraw = start(WithdrawActivity.class, "lease://withdraw");
+        assertEquals("尾号(4567)", text(withdraw, R.id.tv_card_info));
+    }
+
+    @Test
+    public void withdrawsToTheBoundCard() throws Exception {
+        BigDecimal balance = balance();
+        type(withdraw, R.id.et_withdraw_money, "500");
+        assertEquals("0.50", text(withdraw, R.id.tv_withdrawal_amount));
+        tap(withdraw, R.id.btn_sure_withdraw);
+        payPassword(PAY_PWD);
+        Intent success = next(withdraw);
+        assertEquals("1", success.getStringExtra("type"));
+        assertEquals("500", success.getStringExtra("money"));
+        assertEquals("尾号(4567)", success.getStringExtra("card_info"));
+        assertEquals(balance.subtract(new BigDecimal("500")), balance());
+    }
+
+    @Test
+    public void refusesAnAmountPastTheWithdrawableMoney() throws Exception {
+        type(withdraw, R.id.et_withdraw_money, balance().add(BigDecimal.ONE).toPlainString());
+        assertEquals(View.VISIBLE, withdraw.findViewById(R.id.tv_warn).getVisibility());
+        assertFalse(withdraw.findViewById(R.id.btn_sure_withdraw).isEnabled());
+    }
+}
