@@ -11,8 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigDecimal;
-
 import static com.brirozo.lease.activity.Money.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -32,8 +30,8 @@ public class BuyActivityTest {
 
     @Test
     public void buysAnAreaPaidFromTheBalance() throws Exception {
-        BigDecimal balance = balance();
-        BigDecimal held = holding("102");
+        double balance = balance();
+        double held = holding("102");
         type(buy, R.id.et_money, "2.5");
         assertEquals("3750.0元", text(buy, R.id.tv_total));
         tap(buy, R.id.btn_next);
@@ -43,8 +41,8 @@ public class BuyActivityTest {
         payPassword(PAY_PWD);
         Intent success = next(pay);
         assertEquals("2", success.getStringExtra("type"));
-        assertEquals(balance.subtract(new BigDecimal("3750")), balance());
-        assertEquals(held.add(new BigDecimal("2.5")), holding("102"));
+        assertEquals(balance - 3750, balance(), 0.001);
+        assertEquals(held + 2.5, holding("102"), 0.001);
     }
 
     @Test

@@ -20,7 +20,6 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.UUID;
 
@@ -64,19 +63,19 @@ final class Money {
         return detail;
     }
 
-    static BigDecimal balance() throws Exception {
-        return new BigDecimal(detail().getString("avaliable_money"));
+    static double balance() throws Exception {
+        return detail().getDouble("avaliable_money");
     }
 
     /** The area of a product the user holds. */
-    static BigDecimal holding(String productId) throws Exception {
+    static double holding(String productId) throws Exception {
         JSONArray list = (JSONArray) call(ApiConfig.MineProjectApi, "page", "1");
         for (int i = 0; i < list.length(); i++) {
             if (list.getJSONObject(i).getString("id").equals(productId)) {
-                return new BigDecimal(list.getJSONObject(i).getString("hold_area"));
+                return list.getJSONObject(i).getDouble("hold_area");
             }
         }
-        return BigDecimal.ZERO;
+        return 0;
     }
 
     static Object call(String url, String... keysAndValues) {
@@ -132,9 +131,10 @@ final class Money {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Taps a view; the idle lets ButterKnife's debounce take the next tap. */
     static void tap(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types the pay password on the keyboard dialog. */

@@ -12,8 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigDecimal;
-
 import static com.brirozo.lease.activity.Money.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +22,7 @@ public class RechargeActivityTest {
     @Test
     public void rechargeOpensThePayScreenOfItsOrderAndAlipayLeavesItUnpaid() throws Exception {
         login();
-        BigDecimal balance = balance();
+        double balance = balance();
         RechargeActivity recharge = start(RechargeActivity.class, "lease://recharge");
         type(recharge, R.id.et_money, "200");
         tap(recharge, R.id.btn_next);
@@ -38,6 +36,6 @@ public class RechargeActivityTest {
         assertFalse(pay.isFinishing());
         JSONObject detail = (JSONObject) call(ApiConfig.OrderDetailApi, "order_number", text(pay, R.id.pay_tv_order_number));
         assertEquals("0", detail.getString("state"));
-        assertEquals(balance, balance());
+        assertEquals(balance, balance(), 0.001);
     }
 }

@@ -14,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigDecimal;
-
 import static com.brirozo.lease.activity.Money.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -44,20 +42,20 @@ public class RedeemActivityTest {
 
     @Test
     public void redeemsPartOfTheHolding() throws Exception {
-        BigDecimal balance = balance();
+        double balance = balance();
         payPassword(PAY_PWD);
         Intent success = next(redeem);
         assertEquals("3", success.getStringExtra("type"));
         assertEquals("500", success.getStringExtra("money"));
-        assertEquals(balance.add(new BigDecimal("500")), balance());
+        assertEquals(balance + 500, balance(), 0.001);
     }
 
     @Test
     public void refusesAWrongPayPassword() throws Exception {
-        BigDecimal balance = balance();
+        double balance = balance();
         payPassword("654321");
         Wait.until(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(redeem).getNextStartedActivity());
-        assertEquals(balance, balance());
+        assertEquals(balance, balance(), 0.001);
     }
 }

@@ -10,8 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.math.BigDecimal;
-
 import static com.brirozo.lease.activity.Money.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,7 +29,7 @@ public class WithdrawActivityTest {
 
     @Test
     public void withdrawsToTheBoundCard() throws Exception {
-        BigDecimal balance = balance();
+        double balance = balance();
         type(withdraw, R.id.et_withdraw_money, "500");
         assertEquals("0.50", text(withdraw, R.id.tv_withdrawal_amount));
         tap(withdraw, R.id.btn_sure_withdraw);
@@ -40,12 +38,12 @@ public class WithdrawActivityTest {
         assertEquals("1", success.getStringExtra("type"));
         assertEquals("500", success.getStringExtra("money"));
         assertEquals("尾号(4567)", success.getStringExtra("card_info"));
-        assertEquals(balance.subtract(new BigDecimal("500")), balance());
+        assertEquals(balance - 500, balance(), 0.001);
     }
 
     @Test
     public void refusesAnAmountPastTheWithdrawableMoney() throws Exception {
-        type(withdraw, R.id.et_withdraw_money, balance().add(BigDecimal.ONE).toPlainString());
+        type(withdraw, R.id.et_withdraw_money, String.valueOf((long) balance() + 1));
         assertEquals(View.VISIBLE, withdraw.findViewById(R.id.tv_warn).getVisibility());
         assertFalse(withdraw.findViewById(R.id.btn_sure_withdraw).isEnabled());
     }
