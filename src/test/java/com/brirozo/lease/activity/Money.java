@@ -15,10 +15,13 @@ import com.brirozo.lease.testing.TestApp;
 import com.brirozo.lease.testing.Wait;
 import com.rallaria.router.Router;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -36,6 +39,8 @@ final class Money {
     /** Joins the money screens' routes (until AptRouterInitializer is in the build), logs the demo
      * user in and stores it as the login and Mine screens do. */
     static void login() {
+        // ButterKnife's tap debounce is static: a test that ended on a tap left it shut.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Router.register(map -> {
             map.put("bind", BindCardActivity.class);
             map.put("card", CardInfoActivity.class);
