@@ -38,7 +38,8 @@ public class WithdrawActivityTest {
         assertEquals("1", success.getStringExtra("type"));
         assertEquals("500", success.getStringExtra("money"));
         assertEquals("尾号(4567)", success.getStringExtra("card_info"));
-        assertEquals(balance - 500, balance(), 0.001);
+        // the balance had room for the fee, so it is taken on top of the amount, as the screen showed
+        assertEquals(balance - 500.50, balance(), 0.001);
     }
 
     @Test
