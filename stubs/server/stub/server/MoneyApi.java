@@ -28,7 +28,7 @@ final class MoneyApi {
         s.on("/app/payment/orderDeal", MoneyApi::orderDetail);
         s.on("/app/config/getPayChannel", r -> s.store.seed.getAsJsonArray("pay_channels"));
         s.on("/app/payment/newpaydata", MoneyApi::payData);
-        s.on("/app/payment/payData", MoneyApi::payData);
+        s.on("/app/payment/payData", MoneyApi::unpaid);
         s.on("/stub/notify", MoneyApi::notifyPaid);
         s.on("/app/vmmembercash/cash", MoneyApi::withdraw);
         s.on("/app/ororder/getBuyInfo", MoneyApi::buyInfo);
@@ -94,6 +94,17 @@ final class MoneyApi {
         }
     }
 
+    /** The user's latest unpaid pay order, to pay it again. */
+    static Object unpaid(Req r) {
+        Account a = r.user();
+        PayOrder last = null;
+        for (PayOrder o : r.store.payOrders.values()) {
+            if (o.memberId == a.id && !o.paid && (last == null || o.time >= last.time)) last = o;
+        }
+        if (last == null) throw fail("没有待支付的订单");
+        return map("order_number", last.number, "money", fmt(last.money));
+    }
+
     /** The payment gateway's callback (tests only): marks an order paid and credits it. */
     static Object notifyPaid(Req r) {
         PayOrder o = r.store.payOrders.get(r.p("order_number"));
@@ -132,7 +143,10 @@ final class MoneyApi {
         BigDecimal rate = new BigDecimal(Store.str(r.store.seed.getAsJsonObject("config"), "withdraw_rate"));
         BigDecimal fee = money(m.multiply(rate)).max(new BigDecimal("0.10"));
         if (m.compareTo(fee) <= 0) throw fail("提现金额须大于手续费" + fmt(fee) + "元");
-        a.balance = a.balance.subtract(m);
+        // The fee comes on top of the amount while the balance has room; else out of the amount.
+        BigDecimal taken = m.add(fee).compareTo(a.balance) <= 0 ? m.add(fee) : a.balance;
+        BigDecimal arrival = taken.subtract(fee);
+        a.balance = a.balance.subtract(taken);
         Store.Withdrawal w = new Store.Withdrawal();
         w.memberId = a.id;
         w.money = m;
@@ -141,7 +155,7 @@ final class MoneyApi {
         w.time = System.currentTimeMillis();
         r.store.withdrawals.add(w);
         String tail = a.bankCard.substring(a.bankCard.length() - 4);
-        return new Msg("提现申请已提交", map("money", fmt(m), "fee", fmt(fee), "arrival", fmt(m.subtract(fee)),
+        return new Msg("提现申请已提交", map("money", fmt(m), "fee", fmt(fee), "arrival", fmt(arrival),
                 "card_info", a.openBank + "(" + tail + ")"));
     }
 
