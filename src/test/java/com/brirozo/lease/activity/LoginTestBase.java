@@ -20,6 +20,8 @@ import com.brirozo.lease.app.MainApp;
 import com.brirozo.lease.config.ApiConfig;
 import com.brirozo.lease.data.User;
 import com.brirozo.lease.http.HttpUtil;
+import com.brirozo.lease.testing.TestApp;
+import com.brirozo.lease.testing.Wait;
 import com.rallaria.router.Router;
 
 import java.util.ArrayList;
@@ -66,7 +68,7 @@ public abstract class LoginTestBase {
     }
 
     protected static LeaseServer server() {
-        throw new UnsupportedOperationException("lead's test server");
+        return TestApp.server();
     }
 
     protected static Application app() {
@@ -106,21 +108,23 @@ public abstract class LoginTestBase {
         click(dialog.findViewById(id));
     }
 
+    private static long lastClick;
+
+    /** Taps at a user's pace: MainApp drops a second tap on a view within 500 ms. */
     private static void click(View view) {
-        assertTrue(view.performClick());
+        long wait = lastClick + 600 - System.currentTimeMillis();
+        try {
+            Thread.sleep(Math.max(0, wait));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        lastClick = System.currentTimeMillis();
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
+        Wait.until(condition);
     }
 
     protected static String toast() {
@@ -128,7 +132,7 @@ public abstract class LoginTestBase {
     }
 
     protected static void waitForToast(String text) {
-        waitFor(() -> text.equals(toast()));
+        try { waitFor(() -> text.equals(toast())); } catch (AssertionError e) { throw new AssertionError("toast: " + toast(), e); }
     }
 
     /** The next screen the activity opened, which must be of the given class. */
