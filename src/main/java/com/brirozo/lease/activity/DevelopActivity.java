@@ -55,7 +55,8 @@ public class DevelopActivity extends BaseActivity {
         super.initData();
         Develop develop = MainApp.getData().load(Develop.class, "Develop");
         cbDevelopUse.setChecked(develop.isUse);
-        etRootUrl.setText(develop.rootUrl);
+        // The root ApiConfig was built from; on a first start "Develop" still holds the formal one.
+        etRootUrl.setText(SPUtils.getString("app_server", develop.rootUrl));
         etCacheHome.setText(String.valueOf(develop.cacheHome));
         etCacheRes.setText(String.valueOf(develop.cacheRes));
     }

@@ -79,14 +79,11 @@ public abstract class LoginTestBase {
         return start(new Intent(app(), cls));
     }
 
-    protected static Activity start(Intent intent) {
-        return Robolectric.buildActivity(activityClass(intent), intent).setup().get();
-    }
-
     @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) {
+    protected static Activity start(Intent intent) {
         try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Class<?> cls = Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity((Class<? extends Activity>) cls, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -132,7 +129,11 @@ public abstract class LoginTestBase {
     }
 
     protected static void waitForToast(String text) {
-        try { waitFor(() -> text.equals(toast())); } catch (AssertionError e) { throw new AssertionError("toast: " + toast(), e); }
+        try {
+            waitFor(() -> text.equals(toast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("expected toast " + text + ", shown: " + toast());
+        }
     }
 
     /** The next screen the activity opened, which must be of the given class. */
@@ -150,11 +151,7 @@ public abstract class LoginTestBase {
     protected static boolean post(String url, String... keyValues) {
         HashMap<String, String> params = new HashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) params.put(keyValues[i], keyValues[i + 1]);
-        try {
-            return (Boolean) HttpUtil.postHttp(app(), url, params, "TYPE_FORCE_NETWORK", 0)[0];
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return (Boolean) HttpUtil.postHttp(app(), url, params, "TYPE_FORCE_NETWORK", 0)[0];
     }
 
     protected static boolean passwordLogin(String phone, String password) {
