@@ -101,4 +101,19 @@ public class LoginTest extends LoginTestBase {
         assertTrue(passwordLogin(phone, "new456"));
         assertFalse(passwordLogin(phone, "abc123"));
     }
+
+    @Test
+    public void registerScreenSignsUpAndLogsIn() {
+        String phone = newPhone();
+        Activity register = start(RegisterActivity.class);
+        type(register, R.id.etRegisterPhone, phone);
+        click(register, R.id.btnRegisterGetCode);
+        waitForToast("验证码已发送");
+        type(register, R.id.etRegisterCode, server().lastSmsCode(phone));
+        type(register, R.id.etRegisterPassword, "abc123");
+        click(register, R.id.btnRegister);
+        waitForToast("注册成功");
+        assertTrue(LoginUtil.isLogin() && register.isFinishing() && events.contains(EventConfig.EVENT_SHOW_VERIFIED_PAGE));
+        assertTrue(passwordLogin(phone, "abc123"));
+    }
 }
