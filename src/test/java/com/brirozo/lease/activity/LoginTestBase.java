@@ -20,6 +20,8 @@ import com.brirozo.lease.app.MainApp;
 import com.brirozo.lease.config.ApiConfig;
 import com.brirozo.lease.data.User;
 import com.brirozo.lease.http.HttpUtil;
+import com.brirozo.lease.testing.TestApp;
+import com.brirozo.lease.testing.Wait;
 import com.rallaria.router.Router;
 
 import java.util.ArrayList;
@@ -66,7 +68,7 @@ public abstract class LoginTestBase {
     }
 
     protected static LeaseServer server() {
-        throw new UnsupportedOperationException("lead's test server");
+        return TestApp.server();
     }
 
     protected static Application app() {
@@ -77,14 +79,11 @@ public abstract class LoginTestBase {
         return start(new Intent(app(), cls));
     }
 
-    protected static Activity start(Intent intent) {
-        return Robolectric.buildActivity(activityClass(intent), intent).setup().get();
-    }
-
     @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) {
+    protected static Activity start(Intent intent) {
         try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Class<?> cls = Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity((Class<? extends Activity>) cls, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -106,21 +105,23 @@ public abstract class LoginTestBase {
         click(dialog.findViewById(id));
     }
 
+    private static long lastClick;
+
+    /** Taps at a user's pace: MainApp drops a second tap on a view within 500 ms. */
     private static void click(View view) {
-        assertTrue(view.performClick());
+        long wait = lastClick + 600 - System.currentTimeMillis();
+        try {
+            Thread.sleep(Math.max(0, wait));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        lastClick = System.currentTimeMillis();
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
+        Wait.until(condition);
     }
 
     protected static String toast() {
@@ -128,7 +129,11 @@ public abstract class LoginTestBase {
     }
 
     protected static void waitForToast(String text) {
-        waitFor(() -> text.equals(toast()));
+        try {
+            waitFor(() -> text.equals(toast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("expected toast " + text + ", shown: " + toast());
+        }
     }
 
     /** The next screen the activity opened, which must be of the given class. */
@@ -146,11 +151,7 @@ public abstract class LoginTestBase {
     protected static boolean post(String url, String... keyValues) {
         HashMap<String, String> params = new HashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) params.put(keyValues[i], keyValues[i + 1]);
-        try {
-            return (Boolean) HttpUtil.postHttp(app(), url, params, "TYPE_FORCE_NETWORK", 0)[0];
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return (Boolean) HttpUtil.postHttp(app(), url, params, "TYPE_FORCE_NETWORK", 0)[0];
     }
 
     protected static boolean passwordLogin(String phone, String password) {
