@@ -1,0 +1,119 @@
+package com.brirozo.lease.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+
+import com.brirozo.lease.R;
+import com.brirozo.lease.activity.apply.BuyHouseActivity;
+import com.brirozo.lease.activity.apply.ProjectApplyActivity;
+import com.brirozo.lease.activity.project.MyProApplyActivity;
+import com.brirozo.lease.testing.Wait;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.brirozo.lease.activity.Assets.start;
+import static com.brirozo.lease.activity.Assets.tap;
+import static com.brirozo.lease.activity.Assets.texts;
+import static com.brirozo.lease.activity.Assets.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApplicationsTest {
+
+    @Before
+    public void login() {
+        Assets.login();
+    }
+
+    /** Opens the region picker of a form row and picks a province, a city and a county. */
+    private static void pickRegion(Activity activity, int row, String... names) {
+        tap(activity.findViewById(row));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int[] lists = {R.id.lv_area_province, R.id.lv_area_city, R.id.lv_area_county};
+        for (int i = 0; i < lists.length; i++) {
+            ListView list = dialog.findViewById(lists[i]);
+            int position = 0;
+            while (!names[i].equals(list.getItemAtPosition(position))) {
+                position++;
+            }
+            list.performItemClick(list.getChildAt(position), position, position);
+        }
+        tap(dialog.findViewById(R.id.tv_area_confirm));
+    }
+
+    /** Sends a listing application: a company's shares, or else a property; returns its name. */
+    private static String apply(boolean shares) {
+        String name = (shares ? "测试公司" : "测试小区") + System.nanoTime();
+        ProjectApplyActivity apply = start(ProjectApplyActivity.class);
+        type(apply, R.id.etApplyContacts, "张三");
+        type(apply, R.id.etApplyTel, "13800138000");
+        tap(apply.findViewById(R.id.btnApplyNext1));
+        if (shares) {
+            tap(apply.findViewById(R.id.lyApplyDetail2));
+            pickRegion(apply, R.id.lyApplyCheckCity2, "浙江省", "杭州市", "西湖区");
+            type(apply, R.id.etApplyCompanyName, name);
+            type(apply, R.id.etApplyCapital, "500");
+            tap(apply.findViewById(R.id.btnApplyNext3));
+        } else {
+            pickRegion(apply, R.id.lyApplyCheckCity1, "广东省", "深圳市", "南山区");
+            assertEquals("广东省-深圳市-南山区", texts(apply.findViewById(R.id.tvApplyCity1)).trim());
+            type(apply, R.id.etApplyProdectName, name);
+            type(apply, R.id.etApplyArea, "88");
+            tap(apply.findViewById(R.id.btnApplyNext2));
+        }
+        Wait.until(() -> apply.findViewById(R.id.activity_apply_complete).getVisibility() == View.VISIBLE);
+        return name;
+    }
+
+    /** My applications, once they show the named one. */
+    private static String myApplications(String name) {
+        MyProApplyActivity mine = start(MyProApplyActivity.class);
+        Wait.until(() -> texts(mine).contains(name));
+        return texts(mine);
+    }
+
+    @Test
+    public void aPropertyApplicationWithAPickedRegionIsListedInMyApplications() {
+        String shown = myApplications(apply(false));
+        assertTrue(shown.contains("88平方米"));
+        assertTrue(shown.contains("广东省深圳市南山区"));
+    }
+
+    @Test
+    public void aCompanyShareApplicationIsListedInMyApplications() {
+        String shown = myApplications(apply(true));
+        assertTrue(shown.contains("500万元"));
+        assertTrue(shown.contains("浙江省杭州市西湖区"));
+    }
+
+    @Test
+    public void anEmptyContactIsRefused() {
+        ProjectApplyActivity apply = start(ProjectApplyActivity.class);
+        type(apply, R.id.etApplyContacts, "");
+        type(apply, R.id.etApplyTel, "13800138000");
+        tap(apply.findViewById(R.id.btnApplyNext1));
+        assertEquals("请输入联系人", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, apply.findViewById(R.id.activity_apply_infodetail1).getVisibility());
+    }
+
+    @Test
+    public void aBuyHouseApplicationIsListedInMyApplications() {
+        String name = "认购" + System.nanoTime();
+        BuyHouseActivity buy = start(BuyHouseActivity.class);
+        type(buy, R.id.etBuyContacts, "张三");
+        type(buy, R.id.etBuyTel, "13800138000");
+        type(buy, R.id.etBuyProjectName, name);
+        type(buy, R.id.etBuyArea, "20");
+        tap(buy.findViewById(R.id.btnBuySubmit));
+        Wait.until(() -> buy.findViewById(R.id.lyBuyComplete).getVisibility() == View.VISIBLE);
+        assertTrue(myApplications(name).contains("20平方米"));
+    }
+}

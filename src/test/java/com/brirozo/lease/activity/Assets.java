@@ -1,0 +1,88 @@
+package com.brirozo.lease.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brirozo.lease.app.MainApp;
+import com.brirozo.lease.config.ApiConfig;
+import com.brirozo.lease.data.User;
+import com.brirozo.lease.http.HttpUtil;
+
+import org.robolectric.Robolectric;
+
+import java.util.HashMap;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers of the asset, application and list tests: the demo user logged in, screens, taps. */
+final class Assets {
+
+    /** Logs the demo user in and stores it, with its details, as the login and Mine screens do. */
+    static void login() {
+        User user = new User();
+        user.userInfo = call(ApiConfig.check, "account", "13800138000", "password", "abc123").toString();
+        MainApp.getData().storeOrUpdate(user, "User");
+        user.userDetailInfo = call(ApiConfig.getDataNew).toString();
+        MainApp.getData().storeOrUpdate(user, "User");
+    }
+
+    /** A request of the test's own, which must succeed; returns the reply's data. */
+    static Object call(String url, String... keysAndValues) {
+        HashMap<String, String> params = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            params.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        Object[] result = HttpUtil.postHttp(MainApp.getApp(), url, params, "TYPE_FORCE_NETWORK", 0);
+        assertTrue(String.valueOf(result[1]), (Boolean) result[0]);
+        return result[2];
+    }
+
+    /** Starts a screen with the extras its route carries. */
+    static <T extends Activity> T start(Class<T> type, String... extras) {
+        Intent intent = new Intent(MainApp.getApp(), type);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A tap as a user makes it: only on an enabled view. */
+    static void tap(View view) {
+        assertTrue(view.isEnabled());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Every text the screen shows, one per line. */
+    static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        texts(view, out);
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.brirozo.lease.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.brirozo.lease.R;
+import com.brirozo.lease.activity.asset.AssetActivity;
+import com.brirozo.lease.activity.asset.AssetDetailActivity;
+import com.brirozo.lease.config.ApiConfig;
+import com.brirozo.lease.testing.Wait;
+import com.rallaria.router.Router;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+
+import static com.brirozo.lease.activity.Assets.call;
+import static com.brirozo.lease.activity.Assets.start;
+import static com.brirozo.lease.activity.Assets.tap;
+import static com.brirozo.lease.activity.Assets.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AssetsTest {
+
+    @Before
+    public void login() {
+        Assets.login();
+    }
+
+    /** The number of shares of a project the user holds, from the server. */
+    private static long held(String stockId) throws Exception {
+        JSONArray project = new JSONObject(call(ApiConfig.loadList).toString()).getJSONArray("project");
+        for (int i = 0; i < project.length(); i++) {
+            if (project.getJSONObject(i).getString("id").equals(stockId)) {
+                return project.getJSONObject(i).getLong("stock_number");
+            }
+        }
+        return 0;
+    }
+
+    /** The row of the holdings table that shows a project's name. */
+    private static int row(ListView names, String name) {
+        for (int i = 0; i < names.getChildCount(); i++) {
+            if (texts(names.getChildAt(i)).contains(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void theAssetsPageShowsTheSharesHeldAfterAPurchase() throws Exception {
+        long before = held("2");
+        call(ApiConfig.EntrustPurchaseApi, "stock_id", "2", "price", "25.00", "number", "10");
+
+        AssetActivity assets = start(AssetActivity.class);
+        ListView names = assets.findViewById(R.id.left_container_listview);
+        ListView figures = assets.findViewById(R.id.right_container_listview);
+        Wait.until(() -> row(names, "滨海花园A座") >= 0);
+        assertTrue(texts(figures.getChildAt(row(names, "滨海花园A座"))).contains(String.valueOf(before + 10)));
+    }
+
+    @Test
+    public void aHoldingsDetailListsItsTrades() {
+        Router.register(routes -> routes.put("AssetDetailActivity", AssetDetailActivity.class));
+        AssetActivity assets = start(AssetActivity.class);
+        ListView names = assets.findViewById(R.id.left_container_listview);
+        Wait.until(() -> row(names, "滨海花园A座") >= 0);
+        int row = row(names, "滨海花园A座");
+        names.performItemClick(names.getChildAt(row), row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.tv_detail));
+
+        Intent next = shadowOf(assets).getNextStartedActivity();
+        assertEquals("2", next.getStringExtra("id"));
+        AssetDetailActivity detail = Robolectric.buildActivity(AssetDetailActivity.class, next).setup().get();
+        Wait.until(() -> texts(detail).contains("买入"));
+        assertTrue(texts(detail).contains("滨海花园A座"));
+        assertTrue(texts(detail).contains("25.00"));
+    }
+}
