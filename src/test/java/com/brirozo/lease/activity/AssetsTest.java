@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 
 import static com.brirozo.lease.activity.Assets.call;
 import static com.brirozo.lease.activity.Assets.start;
@@ -64,8 +63,8 @@ public class AssetsTest {
         call(ApiConfig.EntrustPurchaseApi, "stock_id", "2", "price", "25.00", "number", "10");
 
         AssetActivity assets = start(AssetActivity.class);
-        ListView names = assets.findViewById(R.id.left_container_listview);
-        ListView figures = assets.findViewById(R.id.right_container_listview);
+        ListView names = (ListView) assets.findViewById(R.id.left_container_listview);
+        ListView figures = (ListView) assets.findViewById(R.id.right_container_listview);
         Wait.until(() -> row(names, "滨海花园A座") >= 0);
         assertTrue(texts(figures.getChildAt(row(names, "滨海花园A座"))).contains(String.valueOf(before + 10)));
     }
@@ -74,12 +73,12 @@ public class AssetsTest {
     public void aHoldingsDetailListsItsTrades() {
         Router.register(routes -> routes.put("AssetDetailActivity", AssetDetailActivity.class));
         AssetActivity assets = start(AssetActivity.class);
-        ListView names = assets.findViewById(R.id.left_container_listview);
+        ListView names = (ListView) assets.findViewById(R.id.left_container_listview);
         Wait.until(() -> row(names, "滨海花园A座") >= 0);
         int row = row(names, "滨海花园A座");
         names.performItemClick(names.getChildAt(row), row, row);
         shadowOf(Looper.getMainLooper()).idle();
-        tap(ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.tv_detail));
+        tap(shadowOf(assets.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_detail));
 
         Intent next = shadowOf(assets).getNextStartedActivity();
         assertEquals("2", next.getStringExtra("id"));
