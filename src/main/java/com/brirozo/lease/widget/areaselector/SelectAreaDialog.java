@@ -80,7 +80,7 @@ public class SelectAreaDialog extends Dialog {
         for (int i = 0; i < items.length(); i++) {
             names.add(items.optJSONObject(i).optString(key));
         }
-        list.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_single_choice, names));
+        list.setAdapter(new ArrayAdapter<>(getContext(), R.layout.item_area, names));
     }
 
     private static String checked(ListView list) {
