@@ -23,6 +23,7 @@ import static com.brirozo.lease.activity.Assets.tap;
 import static com.brirozo.lease.activity.Assets.texts;
 import static com.brirozo.lease.activity.Assets.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,8 +96,12 @@ public class ApplicationsTest {
     }
 
     @Test
-    public void anEmptyContactIsRefused() {
+    public void anEmptyContactOrAWrongPhoneIsRefused() {
         ProjectApplyActivity apply = start(ProjectApplyActivity.class);
+        type(apply, R.id.etApplyTel, "1380013800");
+        assertFalse(apply.findViewById(R.id.btnApplyNext1).isEnabled());
+        type(apply, R.id.etApplyTel, "23800138000");
+        assertEquals("手机号输入有误，请重新输入", ShadowToast.getTextOfLatestToast());
         type(apply, R.id.etApplyContacts, "");
         type(apply, R.id.etApplyTel, "13800138000");
         tap(apply.findViewById(R.id.btnApplyNext1));

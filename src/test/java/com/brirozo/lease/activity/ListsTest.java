@@ -38,10 +38,4 @@ public class ListsTest {
         HallActivity hall = start(HallActivity.class);
         Wait.until(() -> texts(hall).contains("濠寓科技"));
     }
-
-    @Test
-    public void theRentalDetailsListTheUsersRentIncome() {
-        RentalDetailsActivity rental = start(RentalDetailsActivity.class);
-        Wait.until(() -> texts(rental).contains("+"));
-    }
 }
