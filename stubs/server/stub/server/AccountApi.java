@@ -8,8 +8,13 @@ import stub.server.LeaseServer.Req;
 import stub.server.Store.Account;
 import stub.server.Store.Application;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -41,6 +46,7 @@ final class AccountApi {
         s.on("/app/vmmember/changeInfo", AccountApi::realName);
         s.on("/app/vmmember/bindingCard", AccountApi::bindCard);
         s.on("/app/Vmmember/center", AccountApi::center);
+        s.on("/app/vmmemberprofit/listPage", AccountApi::rentRecords);
         s.on("/app/vmmember/getDataNew", AccountApi::detail);
         s.on("/web/Attachment/upload", AccountApi::upload);
         s.on("/app/Vmmember/changeAvatar", AccountApi::changeAvatar);
@@ -251,6 +257,18 @@ final class AccountApi {
     }
 
     // ---- the "me" screens ----
+
+    /** The user's rent income records, newest first. */
+    static Object rentRecords(Req r) {
+        List<Object> out = new ArrayList<>();
+        for (JsonElement e : r.user().rentRecords) {
+            JsonObject o = e.getAsJsonObject();
+            long time = System.currentTimeMillis() - o.get("days_ago").getAsLong() * 86_400_000L;
+            out.add(map("remark", Store.str(o, "remark"), "money", Store.str(o, "money"),
+                    "create_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date(time))));
+        }
+        return out;
+    }
 
     static Object center(Req r) {
         Account a = r.user();

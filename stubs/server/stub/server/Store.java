@@ -33,6 +33,7 @@ final class Store {
         String bankCard = "", cardUser = "", cardPhone = "", openBank = "";
         BigDecimal balance = ZERO, frozen = ZERO, revenue = ZERO, recharged = ZERO, invested = ZERO, sold = ZERO;
         int integration, failedLogins;
+        JsonArray rentRecords = new JsonArray();   // rent paid out: remark, money, days_ago
         long createTime, deleteTime;
         boolean system, deleted;
         final Map<Integer, Holding> holdings = new LinkedHashMap<>();        // stock id -> shares
@@ -174,6 +175,7 @@ final class Store {
         acc.balance = money(a.has("money") ? str(a, "money") : "0");
         acc.revenue = money(a.has("total_revenue") ? str(a, "total_revenue") : "0");
         acc.integration = a.has("integration") ? a.get("integration").getAsInt() : 0;
+        if (a.has("rent_records")) acc.rentRecords = a.getAsJsonArray("rent_records");
         acc.system = a.has("system") && a.get("system").getAsBoolean();
         acc.createTime = System.currentTimeMillis();
         if (a.has("holdings")) {
