@@ -39,6 +39,7 @@ public class TransferActivityTest {
         JSONObject order = orders().getJSONObject(0);
         assertEquals("委托卖出 200 11.00 0", order.getString("deal_type") + " " + order.getString("quoted_number")
                 + " " + order.getString("unit_price") + " " + order.getString("state"));
-        Wait.until(() -> text(((ListView) activity.findViewById(R.id.right_container_listview)).getChildAt(0), R.id.tv_table_content_right_item12).equals("0"));
+        ListView figures = (ListView) activity.findViewById(R.id.right_container_listview);
+        Wait.until(() -> figures.getChildAt(0) != null && text(figures.getChildAt(0), R.id.tv_table_content_right_item12).equals("0"));
     }
 }
