@@ -55,12 +55,13 @@ public class Launcher {
 
         // The windows in their order on the screen: the activity's, then any dialog's, centred.
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        windows.sort(Comparator.comparingInt(w -> ((WindowManager.LayoutParams) w.getLayoutParams()).type));
+        windows.sort(Comparator.comparingInt(window -> ((WindowManager.LayoutParams) window.getLayoutParams()).type));
         View screen = windows.get(0);
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         for (View window : windows) {
-            System.out.println("== window " + window.getClass().getSimpleName());
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            System.out.println("== " + (window == screen ? "screen " : "dialog ") + params.getTitle());
             printTexts(window);
             if (window != screen) {
                 canvas.drawColor(Color.argb(150, 0, 0, 0));
@@ -73,7 +74,7 @@ public class Launcher {
                 canvas.restore();
             }
         }
-        File png = new File(System.getProperty("screen.png", "target/screen.png")).getAbsoluteFile();
+        File png = new File("target/screen.png").getAbsoluteFile();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
