@@ -19,7 +19,6 @@ import com.brirozo.lease.data.User;
 import com.brirozo.lease.http.HttpUtil;
 import com.brirozo.lease.utils.LoginUtil;
 import com.brirozo.lease.utils.SPUtils;
-import com.brirozo.lease.view.PromptDialog;
 
 import java.security.Permission;
 import java.util.HashMap;

@@ -2,7 +2,6 @@ package com.brirozo.lease.activity;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 
 import com.brirozo.lease.R;
@@ -10,7 +9,6 @@ import com.brirozo.lease.activity.asset.AssetActivity;
 import com.brirozo.lease.activity.asset.AssetDetailActivity;
 import com.brirozo.lease.config.ApiConfig;
 import com.brirozo.lease.testing.Wait;
-import com.rallaria.router.Router;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -71,7 +69,6 @@ public class AssetsTest {
 
     @Test
     public void aHoldingsDetailListsItsTrades() {
-        Router.register(routes -> routes.put("AssetDetailActivity", AssetDetailActivity.class));
         AssetActivity assets = start(AssetActivity.class);
         ListView names = (ListView) assets.findViewById(R.id.left_container_listview);
         Wait.until(() -> row(names, "滨海花园A座") >= 0);

@@ -13,16 +13,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.brirozo.lease.activity.login.LoginByPwdActivity;
-import com.brirozo.lease.activity.login.SetNewPwdActivity;
-import com.brirozo.lease.activity.login.VerificaCodeActivity;
 import com.brirozo.lease.app.MainApp;
 import com.brirozo.lease.config.ApiConfig;
 import com.brirozo.lease.data.User;
 import com.brirozo.lease.http.HttpUtil;
 import com.brirozo.lease.testing.TestApp;
 import com.brirozo.lease.testing.Wait;
-import com.rallaria.router.Router;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,12 +49,6 @@ public abstract class LoginTestBase {
 
     @Before
     public void registerRoutesAndListen() {
-        Router.register(routes -> {
-            routes.put("VerificaCodeActivity", VerificaCodeActivity.class);
-            routes.put("LoginByPwdActivity", LoginByPwdActivity.class);
-            routes.put("SetNewPwdActivity", SetNewPwdActivity.class);
-            routes.put("develop", DevelopActivity.class);
-        });
         EventBus.getDefault().register(this);
     }
 

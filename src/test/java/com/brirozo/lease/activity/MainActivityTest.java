@@ -18,10 +18,8 @@ import com.brirozo.lease.data.User;
 import com.brirozo.lease.http.HttpUtil;
 import com.brirozo.lease.testing.TestApp;
 import com.brirozo.lease.testing.Wait;
-import com.rallaria.router.Router;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,14 +45,6 @@ public class MainActivityTest {
 
     private Activity main;
     private ViewPager pager;
-
-    @Before
-    public void routes() {
-        Router.register(routes -> {
-            routes.put("login", LoginActivity.class);
-            routes.put("web", WebActivity.class);
-        });
-    }
 
     @Test
     public void homeTabShowsTheServersBannersProjectsAndNewsAndOpensATappedBanner() {

@@ -15,13 +15,11 @@ import com.brirozo.lease.testing.TestApp;
 import com.brirozo.lease.testing.Wait;
 import com.rallaria.router.Router;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -36,23 +34,8 @@ final class Money {
     static final String PAY_PWD = "123456";
     static final String CARD = "6217000010001234567";
 
-    /** Joins the money screens' routes (until AptRouterInitializer is in the build), logs the demo
-     * user in and stores it as the login and Mine screens do. */
+    /** Logs the demo user in and stores it as the login and Mine screens do. */
     static void login() {
-        // ButterKnife's tap debounce is static: a test that ended on a tap left it shut.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        Router.register(map -> {
-            map.put("bind", BindCardActivity.class);
-            map.put("card", CardInfoActivity.class);
-            map.put("recharge", RechargeActivity.class);
-            map.put("pay", PayActivity.class);
-            map.put("buy", BuyActivity.class);
-            map.put("native", NativePayActivity.class);
-            map.put("withdraw", WithdrawActivity.class);
-            map.put("redeem", RedeemActivity.class);
-            map.put("success", SuccessActivity.class);
-            map.put("recover", RecoverActivity.class);
-        });
         User user = new User();
         user.userInfo = call(ApiConfig.check, "account", PHONE, "password", "abc123").toString();
         MainApp.getData().storeOrUpdate(user, "User");

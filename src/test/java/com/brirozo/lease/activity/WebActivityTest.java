@@ -20,7 +20,6 @@ import com.rallaria.router.Router;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,15 +39,6 @@ public class WebActivityTest {
     private static final String TRADE = "{\"open_state\":\"1\",\"id\":\"1\",\"stock_name\":\"濠寓科技\",\"stock_code\":\"HY0001\","
             + "\"price_floor\":\"9.00\",\"price_upper\":\"11.00\",\"price\":\"10.00\",\"plus_type\":\"100\","
             + "\"buyer_service_charge_rate\":\"0.003\",\"seller_service_charge_rate\":\"0.003\",\"buy_number\":\"1000\",\"sale_number\":\"5000\"}";
-
-    /** The routes these tests take, as AptRouterInitializer registers them. */
-    @Before
-    public void registerRoutes() {
-        Router.register(routes -> {
-            routes.put("web", WebActivity.class);
-            routes.put("login", LoginActivity.class);
-        });
-    }
 
     /** Logs the demo account in as the login screen does: its user info, then its details. */
     private static JSONObject login() throws Exception {

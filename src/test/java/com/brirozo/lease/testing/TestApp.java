@@ -7,7 +7,11 @@ import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 import com.brirozo.lease.app.MainApp;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import stub.server.LeaseServer;
 
@@ -29,6 +33,8 @@ public class TestApp extends MainApp {
     @Override
     public void onCreate() {
         useActivityContexts();
+        // ButterKnife's tap debounce is static: a test that ended on a tap would leave it shut.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         PreferenceManager.getDefaultSharedPreferences(this).edit()
                 .putString("app_server", server().root()).commit();
         super.onCreate();

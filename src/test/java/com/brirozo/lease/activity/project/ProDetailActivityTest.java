@@ -12,7 +12,6 @@ import com.brirozo.lease.view.image.ImagePagerActivity;
 import com.brirozo.lease.widget.dialog.BuySaleDialog;
 import com.brirozo.lease.widget.dialog.TipsDialog;
 import com.brirozo.lease.widget.dialog.TransferPurchaseDialog;
-import com.rallaria.router.Router;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -101,7 +100,6 @@ public class ProDetailActivityTest {
     @Test
     public void anEntrustedSellFromTheTradingPanelRestsAndOnePastTheHoldingIsRefused() throws Exception {
         newTrader("3000", 200);
-        Router.register(map -> map.put("project_operate", ProOperateActivity.class));
         ProDetailActivity detail = open();
         tap(detail.findViewById(R.id.ll_total_operate));
         ProOperateActivity panel = start(ProOperateActivity.class, shadowOf(detail).getNextStartedActivity());

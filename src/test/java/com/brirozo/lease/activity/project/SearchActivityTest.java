@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.brirozo.lease.R;
 import com.brirozo.lease.testing.Wait;
-import com.rallaria.router.Router;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +19,6 @@ public class SearchActivityTest {
 
     @Test
     public void aProjectFoundByNameOpensItsDetail() throws Exception {
-        Router.register(map -> map.put("project", ProDetailActivity.class));
         SearchActivity activity = start(SearchActivity.class);
         ((android.widget.EditText) activity.findViewById(R.id.et_search)).setText("滨海");
         tap(activity.findViewById(R.id.tv_search));

@@ -5,7 +5,6 @@ import android.widget.ListView;
 
 import com.brirozo.lease.R;
 import com.brirozo.lease.activity.TransferActivity;
-import com.brirozo.lease.config.ApiConfig;
 import com.brirozo.lease.testing.Wait;
 import com.brirozo.lease.widget.dialog.TransferPurchaseDialog;
 

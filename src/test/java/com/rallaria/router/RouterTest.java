@@ -1,0 +1,59 @@
+package com.rallaria.router;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.brirozo.lease.R;
+import com.brirozo.lease.activity.LoginActivity;
+import com.brirozo.lease.activity.login.SetNewPwdActivity;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RouterTest {
+
+    @Test
+    public void aHostAndItsQueryReachTheScreenAndItsTypedFields() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.startActivity(from, "lease://SetNewPwdActivity?type=1&phonenum=13912345678");
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(SetNewPwdActivity.class.getName(), intent.getComponent().getClassName());
+        SetNewPwdActivity screen = Robolectric.buildActivity(SetNewPwdActivity.class, intent).setup().get();
+        assertEquals("新密码", ((TextView) screen.findViewById(R.id.tvLoginPhoneNum)).getText().toString());
+        Field phone = SetNewPwdActivity.class.getDeclaredField("phonenum");
+        phone.setAccessible(true);
+        assertEquals("13912345678", phone.get(screen));
+    }
+
+    @Test
+    public void anUnknownHostOrSchemeOpensNothing() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertFalse(Router.startActivity(from, "lease://nowhere?id=1"));
+        assertFalse(Router.startActivity(from, "other://login"));
+        assertNull(shadowOf(from).getNextStartedActivity());
+    }
+
+    @Test
+    public void aHelperStartsForAResult() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new LoginActivityHelper().startForResult(from, 7);
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(7, started.requestCode);
+        assertEquals(LoginActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals("lease", Router.getScheme());
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), started.intent.getComponent().getPackageName());
+    }
+}
