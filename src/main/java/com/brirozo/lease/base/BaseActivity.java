@@ -217,6 +217,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      * shown in 万元 and from a hundred million on in 亿元; otherwise in 元.
      */
     public String showMoney(String money, boolean inUnits) {
+        return money(money, inUnits);
+    }
+
+    /** showMoney(String, boolean) of the screens and of their fragments. */
+    static String money(String money, boolean inUnits) {
         BigDecimal value;
         try {
             value = new BigDecimal(money.trim());
