@@ -36,8 +36,6 @@ final class AccountApi {
         s.on("/app/login/checkCode", AccountApi::checkCode);
         s.on("/app/login/findPasswordNew", AccountApi::findPasswordNew);
         s.on("/app/login/registerNew", AccountApi::registerNew);
-        s.on("/app/login/register", AccountApi::registerNew);
-        s.on("/app/login/cancel", AccountApi::cancel);
         s.on("/app/Login/getImageCode", AccountApi::imageCode);
         s.on("/app/login/getSmsCode", AccountApi::smsCode);
         s.on("/app/vmmember/changeLoginPassword", AccountApi::changeLoginPassword);
@@ -119,19 +117,6 @@ final class AccountApi {
         if (a == null) a = newAccount(r.store, phone);
         a.password = password;
         return new Msg("注册成功", userInfo(a, r.store.newToken(a)));
-    }
-
-    /** Closes (deregisters) the account; refused while it still holds money, shares or orders. */
-    static Object cancel(Req r) {
-        Account a = r.user();
-        boolean holds = a.balance.signum() > 0 || a.frozen.signum() > 0
-                || a.holdings.values().stream().anyMatch(h -> h.number > 0)
-                || a.products.values().stream().anyMatch(h -> h.area.signum() > 0);
-        if (holds) throw fail("账户尚有余额或持仓，无法注销");
-        a.deleted = true;
-        a.deleteTime = System.currentTimeMillis();
-        r.store.tokens.values().removeIf(id -> id == a.id);
-        return new Msg("账号已注销", "");
     }
 
     static Object changeLoginPassword(Req r) {

@@ -34,8 +34,8 @@ final class Store {
         BigDecimal balance = ZERO, frozen = ZERO, revenue = ZERO, recharged = ZERO, invested = ZERO, sold = ZERO;
         int integration, failedLogins;
         JsonArray rentRecords = new JsonArray();   // rent paid out: remark, money, days_ago
-        long createTime, deleteTime;
-        boolean system, deleted;
+        long createTime;
+        boolean system;
         final Map<Integer, Holding> holdings = new LinkedHashMap<>();        // stock id -> shares
         final Map<Integer, ProductHolding> products = new LinkedHashMap<>(); // product id -> area
     }
@@ -219,14 +219,13 @@ final class Store {
     int nextId() { return ++seq; }
 
     Account byPhone(String phone) {
-        for (Account a : accounts.values()) if (a.phone.equals(phone) && !a.deleted) return a;
+        for (Account a : accounts.values()) if (a.phone.equals(phone)) return a;
         return null;
     }
 
     Account byToken(String token) {
         Integer id = token == null ? null : tokens.get(token);
-        Account a = id == null ? null : accounts.get(id);
-        return a == null || a.deleted ? null : a;
+        return id == null ? null : accounts.get(id);
     }
 
     String newToken(Account a) {
