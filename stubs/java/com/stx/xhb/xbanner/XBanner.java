@@ -14,7 +14,9 @@ import android.widget.ImageView;
 import com.stx.xhb.xbanner.transformers.Transformer;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * One ImageView page for each item of its data, filled by the {@link XBannerAdapter} given to
@@ -27,6 +29,8 @@ public class XBanner extends FrameLayout {
 
     private final ViewPager mViewPager;
     private final List<Object> mModels = new ArrayList<>();
+    /** The pages made, with their positions (a view's tag is left to the image loader). */
+    private final Map<View, Integer> mPages = new HashMap<>();
     private XBannerAdapter mAdapter;
     private OnItemClickListener mOnItemClickListener;
     private boolean mAutoPlay;
@@ -62,7 +66,7 @@ public class XBanner extends FrameLayout {
         mAdapter = adapter;
         for (int i = 0; i < mViewPager.getChildCount(); i++) {
             View page = mViewPager.getChildAt(i);
-            int position = (Integer) page.getTag();
+            int position = mPages.get(page);
             adapter.loadBanner(this, mModels.get(position), page, position);
         }
     }
@@ -132,6 +136,7 @@ public class XBanner extends FrameLayout {
             if (mAdapter != null) {
                 mAdapter.loadBanner(XBanner.this, mModels.get(position), page, position);
             }
+            mPages.put(page, position);
             container.addView(page, new LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.MATCH_PARENT));
             return page;
@@ -139,6 +144,7 @@ public class XBanner extends FrameLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            mPages.remove(object);
             container.removeView((View) object);
         }
     }

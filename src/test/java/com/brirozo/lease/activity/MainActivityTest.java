@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.brirozo.lease.R;
 import com.brirozo.lease.activity.login.LoginByPwdActivity;
+import com.brirozo.lease.activity.project.CancelOrderActivity;
+import com.brirozo.lease.activity.project.MyProApplyActivity;
 import com.brirozo.lease.app.MainApp;
 import com.brirozo.lease.config.ApiConfig;
 import com.brirozo.lease.data.User;
@@ -31,6 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
@@ -111,6 +114,25 @@ public class MainActivityTest {
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Wait.until(() -> "头像更新成功！".equals(ShadowToast.getTextOfLatestToast()));
         Wait.until(() -> avatar.getDrawable().getIntrinsicWidth() != placeholder);
+    }
+
+    @Test
+    public void mineEntriesOpenTheirScreensThroughTheRouter() throws Exception {
+        Money.login();
+        start();
+        main.findViewById(R.id.menu_mine).performClick();
+        View mine = page(R.id.mine_toolbar);
+        Wait.until(() -> !text(R.id.tv_account_balance).isEmpty());
+        int[] entries = {R.id.mine_setting, R.id.llRecharge, R.id.llWithdraw, R.id.llRentalDetails,
+                R.id.llSellingHouse, R.id.ll_card_info, R.id.ll_market_btn_2, R.id.ll_market_btn_4, R.id.llDevelop};
+        List<Class<? extends Activity>> screens = Arrays.asList(SettingsActivity.class, RechargeActivity.class,
+                WithdrawActivity.class, RentalDetailsActivity.class, MyProApplyActivity.class, CardInfoActivity.class,
+                TransferActivity.class, CancelOrderActivity.class, DevelopActivity.class);
+        for (int i = 0; i < entries.length; i++) {
+            Thread.sleep(600);
+            mine.findViewById(entries[i]).performClick();
+            next(screens.get(i));
+        }
     }
 
     private void start() {

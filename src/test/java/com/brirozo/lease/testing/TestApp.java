@@ -6,6 +6,10 @@ import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 import com.brirozo.lease.app.MainApp;
+import com.brirozo.lease.utils.PreferUtil;
+import com.brirozo.lease.utils.ToastUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -33,11 +37,22 @@ public class TestApp extends MainApp {
     @Override
     public void onCreate() {
         useActivityContexts();
-        // ButterKnife's tap debounce is static: a test that ended on a tap would leave it shut.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        newProcess();
         PreferenceManager.getDefaultSharedPreferences(this).edit()
                 .putString("app_server", server().root()).commit();
         super.onCreate();
+    }
+
+    /**
+     * Each test is a new start of the app's process: the statics that a process starts with are
+     * reset (the EventBus of the last test's screens, ButterKnife's tap debounce, PreferUtil's and
+     * ToastUtil's instances).
+     */
+    private static void newProcess() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(PreferUtil.class, "instance", null);
+        ReflectionHelpers.setStaticField(ToastUtil.class, "sToast", null);
     }
 
     /**

@@ -12,9 +12,7 @@ import com.brirozo.lease.activity.OnlineWebView;
 import com.brirozo.lease.app.MainApp;
 import com.brirozo.lease.data.Config;
 import com.brirozo.lease.testing.Wait;
-import com.brirozo.lease.utils.PreferUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -33,14 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-
-    /** Each test is a new start of the app: PreferUtil's instance is of the process. */
-    @Before
-    public void newProcess() throws Exception {
-        Field instance = PreferUtil.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     @Test
     public void agreementIsRefusedBeforeItIsReadThenAcceptedOnce() {
