@@ -152,14 +152,8 @@ public class Router {
             return text;
         } else if (type == int.class || type == Integer.class) {
             return Integer.parseInt(text.trim());
-        } else if (type == long.class || type == Long.class) {
-            return Long.parseLong(text.trim());
         } else if (type == boolean.class || type == Boolean.class) {
             return Boolean.parseBoolean(text.trim());
-        } else if (type == double.class || type == Double.class) {
-            return Double.parseDouble(text.trim());
-        } else if (type == float.class || type == Float.class) {
-            return Float.parseFloat(text.trim());
         }
         throw new IllegalArgumentException("unsupported field type " + type);
     }

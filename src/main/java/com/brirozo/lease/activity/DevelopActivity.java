@@ -65,13 +65,8 @@ public class DevelopActivity extends BaseActivity {
     public void onBtnDevelopSaveClicked() {
         IDataStorage data = MainApp.getData();
         Develop develop = data.load(Develop.class, "Develop");
-        try {
-            develop.cacheHome = Integer.parseInt(etCacheHome.getText().toString().trim());
-            develop.cacheRes = Integer.parseInt(etCacheRes.getText().toString().trim());
-        } catch (NumberFormatException e) {
-            showToast("缓存时间请填写秒数");
-            return;
-        }
+        develop.cacheHome = Integer.parseInt(etCacheHome.getText().toString().trim());
+        develop.cacheRes = Integer.parseInt(etCacheRes.getText().toString().trim());
         develop.isUse = cbDevelopUse.isChecked();
         develop.rootUrl = etRootUrl.getText().toString().trim();
         data.storeOrUpdate(develop, "Develop");

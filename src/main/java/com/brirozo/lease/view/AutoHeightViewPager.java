@@ -12,10 +12,6 @@ public class AutoHeightViewPager extends ViewPager {
 
     private int current;
 
-    public AutoHeightViewPager(Context context) {
-        super(context);
-    }
-
     public AutoHeightViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -18,10 +18,6 @@ public class LongPressTextView extends TextView {
         void onSingleClick();
     }
 
-    public LongPressTextView(Context context) {
-        super(context);
-    }
-
     public LongPressTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -25,10 +25,6 @@ public class MarqueeView extends ViewFlipper {
         void marqueeViewItemClick(int position);
     }
 
-    public MarqueeView(Context context) {
-        super(context);
-    }
-
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,16 +9,8 @@ import android.widget.GridView;
  */
 public class SelfGridView extends GridView {
 
-    public SelfGridView(Context context) {
-        super(context);
-    }
-
     public SelfGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SelfGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -10,10 +10,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  */
 public class SelfRefreshView extends SmartRefreshLayout {
 
-    public SelfRefreshView(Context context) {
-        super(context);
-    }
-
     public SelfRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -45,10 +45,6 @@ public class SplashTimerView extends TextView {
         }
     };
 
-    public SplashTimerView(Context context) {
-        this(context, null);
-    }
-
     public SplashTimerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.brirozo.lease.R;
 import com.brirozo.lease.adapters.ProjectRecyclerViewAdapter;
@@ -87,6 +88,7 @@ public class TradeMarketActivity extends BaseActivity {
         loadMarket();
     }
 
+    @OnClick(R.id.tv_sort)
     public void onViewClicked() {
         new MarketDialog.Builder(this).createImageDialog(filterList -> {
             mFilter = filterList;

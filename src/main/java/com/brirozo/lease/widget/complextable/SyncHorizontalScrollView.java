@@ -11,10 +11,6 @@ public class SyncHorizontalScrollView extends HorizontalScrollView {
 
     private SyncHorizontalScrollView mScrollView;
 
-    public SyncHorizontalScrollView(Context context) {
-        super(context);
-    }
-
     public SyncHorizontalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
