@@ -7,7 +7,7 @@ import com.squareup.picasso.Picasso;
 import com.youth.banner.loader.ImageLoader;
 
 /**
- * Loads banner and splash pictures with Picasso: an address, or a drawable resource id.
+ * Loads banner and splash pictures with Picasso from their addresses.
  */
 public class PicassoImageLoader extends ImageLoader {
 
@@ -22,10 +22,6 @@ public class PicassoImageLoader extends ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        if (path instanceof Integer) {
-            picasso(context).load((Integer) path).into(imageView);
-        } else if (path != null) {
-            picasso(context).load(path.toString()).into(imageView);
-        }
+        picasso(context).load(path.toString()).into(imageView);
     }
 }
