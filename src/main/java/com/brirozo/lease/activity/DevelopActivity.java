@@ -65,8 +65,13 @@ public class DevelopActivity extends BaseActivity {
     public void onBtnDevelopSaveClicked() {
         IDataStorage data = MainApp.getData();
         Develop develop = data.load(Develop.class, "Develop");
-        develop.cacheHome = Integer.parseInt(etCacheHome.getText().toString().trim());
-        develop.cacheRes = Integer.parseInt(etCacheRes.getText().toString().trim());
+        try {
+            develop.cacheHome = Integer.parseInt(etCacheHome.getText().toString().trim());
+            develop.cacheRes = Integer.parseInt(etCacheRes.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            showToast("缓存时间请填写秒数");
+            return;
+        }
         develop.isUse = cbDevelopUse.isChecked();
         develop.rootUrl = etRootUrl.getText().toString().trim();
         data.storeOrUpdate(develop, "Develop");
