@@ -8,13 +8,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brirozo.lease.app.MainApp;
-import com.brirozo.lease.config.ApiConfig;
-import com.brirozo.lease.data.User;
-import com.brirozo.lease.http.HttpUtil;
+import com.brirozo.lease.testing.Api;
 
 import org.robolectric.Robolectric;
 
-import java.util.HashMap;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,22 +21,7 @@ final class Assets {
 
     /** Logs the demo user in and stores it, with its details, as the login and Mine screens do. */
     static void login() {
-        User user = new User();
-        user.userInfo = call(ApiConfig.check, "account", "13800138000", "password", "abc123").toString();
-        MainApp.getData().storeOrUpdate(user, "User");
-        user.userDetailInfo = call(ApiConfig.getDataNew).toString();
-        MainApp.getData().storeOrUpdate(user, "User");
-    }
-
-    /** A request of the test's own, which must succeed; returns the reply's data. */
-    static Object call(String url, String... keysAndValues) {
-        HashMap<String, String> params = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            params.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        Object[] result = HttpUtil.postHttp(MainApp.getApp(), url, params, "TYPE_FORCE_NETWORK", 0);
-        assertTrue(String.valueOf(result[1]), (Boolean) result[0]);
-        return result[2];
+        Api.login("13800138000");
     }
 
     /** Starts a screen with the extras its route carries. */

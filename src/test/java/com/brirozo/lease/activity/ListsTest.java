@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.brirozo.lease.activity.Assets.call;
+import static com.brirozo.lease.testing.Api.call;
 import static com.brirozo.lease.activity.Assets.start;
 import static com.brirozo.lease.activity.Assets.texts;
 

@@ -13,15 +13,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.brirozo.lease.testing.Api;
 import com.brirozo.lease.app.MainApp;
 import com.brirozo.lease.config.ApiConfig;
 import com.brirozo.lease.data.User;
-import com.brirozo.lease.http.HttpUtil;
 import com.brirozo.lease.testing.TestApp;
 import com.brirozo.lease.testing.Wait;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
@@ -139,9 +138,7 @@ public abstract class LoginTestBase {
     }
 
     protected static boolean post(String url, String... keyValues) {
-        HashMap<String, String> params = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) params.put(keyValues[i], keyValues[i + 1]);
-        return (Boolean) HttpUtil.postHttp(app(), url, params, "TYPE_FORCE_NETWORK", 0)[0];
+        return (Boolean) Api.post(url, keyValues)[0];
     }
 
     protected static boolean passwordLogin(String phone, String password) {
@@ -152,11 +149,8 @@ public abstract class LoginTestBase {
     protected static String signUp(String password, boolean logIn) {
         String phone = newPhone();
         assertTrue(post(ApiConfig.getCodeNew, "type", "0", "phone", phone));
-        HashMap<String, String> params = new HashMap<>();
-        params.put("account", phone);
-        params.put("code", server().lastSmsCode(phone));
-        params.put("password", password);
-        Object[] reply = HttpUtil.postHttp(app(), ApiConfig.registerNew, params, "TYPE_FORCE_NETWORK", 0);
+        Object[] reply = Api.post(ApiConfig.registerNew, "account", phone, "code", server().lastSmsCode(phone),
+                "password", password);
         assertNotNull(reply[2]);
         if (logIn) {
             User user = new User();

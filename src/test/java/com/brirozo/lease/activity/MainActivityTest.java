@@ -17,7 +17,6 @@ import com.brirozo.lease.activity.project.MyProApplyActivity;
 import com.brirozo.lease.app.MainApp;
 import com.brirozo.lease.config.ApiConfig;
 import com.brirozo.lease.data.User;
-import com.brirozo.lease.http.HttpUtil;
 import com.brirozo.lease.testing.TestApp;
 import com.brirozo.lease.testing.Wait;
 
@@ -34,10 +33,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
+import static com.brirozo.lease.testing.Api.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,8 +83,7 @@ public class MainActivityTest {
         ((EditText) login.findViewById(R.id.etLoginPassword)).setText("abc123");
         login.findViewById(R.id.btnLoginDetermine).performClick();
         Wait.until(() -> pager.getCurrentItem() == 2 && text(R.id.tv_name).equals("138****8001"));
-        JSONObject center = (JSONObject) HttpUtil.postHttp(main, ApiConfig.center, new HashMap<>(),
-                "TYPE_FORCE_NETWORK", 0)[2];
+        JSONObject center = (JSONObject) call(ApiConfig.center);
         assertEquals(center.getString("money"), text(R.id.tv_account_balance));
         assertEquals(center.getString("draw_money"), text(R.id.tv_withdrawable));
     }
@@ -93,10 +91,10 @@ public class MainActivityTest {
     @Test
     public void tappedAvatarIsPickedUploadedAndShown() throws Exception {
         String phone = "139" + (10000000 + new Random().nextInt(90000000));
-        post(ApiConfig.getCodeNew, "phone", phone, "type", "0");
+        call(ApiConfig.getCodeNew, "phone", phone, "type", "0");
         User user = new User();
-        user.userInfo = post(ApiConfig.checkCode, "account", phone, "type", "0",
-                "code", TestApp.server().lastSmsCode(phone))[2].toString();
+        user.userInfo = call(ApiConfig.checkCode, "account", phone, "type", "0",
+                "code", TestApp.server().lastSmsCode(phone)).toString();
         user.hasLogin = true;
         MainApp.getData().storeOrUpdate(user, "User");
         start();
@@ -153,16 +151,6 @@ public class MainActivityTest {
     private String text(int id) {
         View page = page(id);
         return page == null ? "" : ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    private static Object[] post(String url, String... keyValues) {
-        HashMap<String, String> params = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            params.put(keyValues[i], keyValues[i + 1]);
-        }
-        Object[] result = HttpUtil.postHttp(RuntimeEnvironment.getApplication(), url, params, "TYPE_FORCE_NETWORK", 0);
-        assertTrue(String.valueOf(result[1]), (Boolean) result[0]);
-        return result;
     }
 
     /** The next screen opened (by MainActivity or one of its pages), of the given class if any. */

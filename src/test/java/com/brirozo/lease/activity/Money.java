@@ -10,7 +10,7 @@ import com.brirozo.lease.R;
 import com.brirozo.lease.app.MainApp;
 import com.brirozo.lease.config.ApiConfig;
 import com.brirozo.lease.data.User;
-import com.brirozo.lease.http.HttpUtil;
+import com.brirozo.lease.testing.Api;
 import com.brirozo.lease.testing.TestApp;
 import com.brirozo.lease.testing.Wait;
 import com.rallaria.router.Router;
@@ -21,10 +21,10 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
 import java.util.UUID;
 
-import static org.junit.Assert.assertTrue;
+import static com.brirozo.lease.testing.Api.call;
+import static com.brirozo.lease.testing.Api.post;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The money screens' tests: a demo user of the server stand-in, logged in, and its screens. */
@@ -36,10 +36,7 @@ final class Money {
 
     /** Logs the demo user in and stores it as the login and Mine screens do. */
     static void login() {
-        User user = new User();
-        user.userInfo = call(ApiConfig.check, "account", PHONE, "password", "abc123").toString();
-        MainApp.getData().storeOrUpdate(user, "User");
-        detail();
+        Api.login(PHONE);
     }
 
     /** The user's details from the server, stored as the Mine screen stores them. */
@@ -66,33 +63,17 @@ final class Money {
         return 0;
     }
 
-    static Object call(String url, String... keysAndValues) {
-        HashMap<String, String> params = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            params.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        Object[] result = HttpUtil.postHttp(MainApp.getApp(), url, params, "TYPE_FORCE_NETWORK", 0);
-        assertTrue(result[1].toString(), (Boolean) result[0]);
-        return result[2];
-    }
-
     /** Binds the demo card with the codes its owner reads, unless one is bound. */
     static void bindCard() throws Exception {
         if (!detail().getString("bank_card").isEmpty()) {
             return;
         }
         String uuid = UUID.randomUUID().toString();
-        HttpUtil.postHttp(MainApp.getApp(), ApiConfig.ImageCodeApi, map("id", uuid, "phone", PHONE), "", 0);
+        post(ApiConfig.ImageCodeApi, "id", uuid, "phone", PHONE);
         call(ApiConfig.AuthCodeApi, "id", uuid, "image_code", TestApp.server().imageCode(uuid));
         call(ApiConfig.BindCardApi, "bank_card", CARD, "card_user", "李四", "card_phone", PHONE,
                 "code", TestApp.server().lastSmsCode(PHONE));
         detail();
-    }
-
-    private static HashMap<String, String> map(String... kv) {
-        HashMap<String, String> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
-        return m;
     }
 
     /** Starts the screen of a route address, with the extras the router gives it. */

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.brirozo.lease.testing.Api.call;
 import static com.brirozo.lease.activity.Money.*;
 import static org.junit.Assert.assertEquals;
 

@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brirozo.lease.testing.Api;
 import com.brirozo.lease.R;
 import com.brirozo.lease.app.MainApp;
 import com.brirozo.lease.config.ApiConfig;
-import com.brirozo.lease.data.User;
 import com.brirozo.lease.http.HttpUtil;
 import com.brirozo.lease.testing.TestApp;
 import com.brirozo.lease.testing.Wait;
@@ -42,15 +42,7 @@ public class WebActivityTest {
 
     /** Logs the demo account in as the login screen does: its user info, then its details. */
     private static JSONObject login() throws Exception {
-        HashMap<String, String> p = new HashMap<>();
-        p.put("account", "13800138000");
-        p.put("password", "abc123");
-        User user = new User();
-        user.userInfo = HttpUtil.postHttp(MainApp.getApp(), ApiConfig.LoginApi, p, "TYPE_FORCE_NETWORK", 0)[2].toString();
-        MainApp.getData().storeOrUpdate(user, "User");
-        user.userDetailInfo = HttpUtil.postHttp(MainApp.getApp(), ApiConfig.getDataNew, new HashMap<>(), "TYPE_FORCE_NETWORK", 0)[2].toString();
-        MainApp.getData().storeOrUpdate(user, "User");
-        return new JSONObject(user.userInfo);
+        return new JSONObject(Api.login("13800138000").userInfo);
     }
 
     /** The web screen as the route "lease://web?url=..." opens it. */

@@ -1,6 +1,5 @@
 package com.brirozo.lease.http;
 
-import com.brirozo.lease.app.MainApp;
 import com.brirozo.lease.config.ApiConfig;
 
 import org.json.JSONArray;
@@ -10,22 +9,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.ServerSocket;
-import java.util.HashMap;
 
+import static com.brirozo.lease.testing.Api.post;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilTest {
-
-    private static Object[] post(String url, String... keyValues) {
-        HashMap<String, String> params = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            params.put(keyValues[i], keyValues[i + 1]);
-        }
-        return HttpUtil.postHttp(MainApp.getApp(), url, params, "TYPE_FORCE_NETWORK", 0);
-    }
 
     @Test
     public void anAcceptedRequestGivesItsBodyAsTheCallersReadIt() throws Exception {

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.brirozo.lease.testing.Api.call;
 import static com.brirozo.lease.activity.project.Trading.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -12,7 +12,6 @@ import com.brirozo.lease.R;
 import com.brirozo.lease.app.MainApp;
 import com.brirozo.lease.config.ApiConfig;
 import com.brirozo.lease.data.User;
-import com.brirozo.lease.http.HttpUtil;
 import com.brirozo.lease.testing.TestApp;
 import com.brirozo.lease.testing.Wait;
 
@@ -21,10 +20,11 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
 import java.util.Random;
 import java.util.UUID;
 
+import static com.brirozo.lease.testing.Api.call;
+import static com.brirozo.lease.testing.Api.post;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,19 +64,6 @@ final class Trading {
         for (int i = 0; ; i++) {
             if (sells.getJSONObject(i).getString("type").equals("1")) return sells.getJSONObject(i).getString("id");
         }
-    }
-
-    /** A request of the test's own, which must succeed; returns the reply's data. */
-    static Object call(String url, String... keysAndValues) {
-        Object[] result = post(url, keysAndValues);
-        assertTrue(result[1].toString(), (Boolean) result[0]);
-        return result[2];
-    }
-
-    static Object[] post(String url, String... keysAndValues) {
-        HashMap<String, String> params = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) params.put(keysAndValues[i], keysAndValues[i + 1]);
-        return HttpUtil.postHttp(MainApp.getApp(), url, params, "TYPE_FORCE_NETWORK", 0);
     }
 
     /** The user's orders on the server, newest first. */
