@@ -2,8 +2,7 @@ package com.brirozo.lease.http;
 
 import android.content.Context;
 
-import com.brirozo.lease.app.MainApp;
-import com.brirozo.lease.data.User;
+import com.brirozo.lease.utils.ParamUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -64,19 +63,7 @@ public class HttpUtil {
 
     /** The params plus user_id and token of the stored user; a caller's own values are kept. */
     private static HashMap<String, String> withUser(HashMap<String, String> params) {
-        HashMap<String, String> all = new HashMap<>();
-        String userId = "-1";
-        String token = "-1";
-        try {
-            User user = MainApp.getData().load(User.class, "User");
-            JSONObject info = new JSONObject(user.userInfo);
-            userId = info.optString("id", "-1");
-            token = info.optString("token", "-1");
-        } catch (Exception e) {
-            // no stored user: a guest
-        }
-        all.put("user_id", userId);
-        all.put("token", token);
+        HashMap<String, String> all = new HashMap<>(ParamUtil.userParams());
         if (params != null) {
             all.putAll(params);
         }
