@@ -69,8 +69,6 @@ final class MarketApi {
             BigDecimal last = r.store.lastPrice(s), prev = r.store.prevClose(s);
             String change = last.subtract(prev).multiply(new BigDecimal(100)).divide(prev, 2, RoundingMode.HALF_UP).toPlainString();
             long issued = Long.parseLong(s.s("issuance_number"));
-            String schedule = BigDecimal.valueOf(issued - r.store.remaining(s)).multiply(new BigDecimal(100))
-                    .divide(BigDecimal.valueOf(issued), 2, RoundingMode.HALF_UP).toPlainString();
             String rentalRate = new BigDecimal(s.s("rental_income")).multiply(new BigDecimal(100))
                     .divide(last, 2, RoundingMode.HALF_UP).toPlainString();
             out.add(map("id", String.valueOf(s.id), "type", s.s("type"), "stock_type", s.s("type"),
@@ -78,10 +76,17 @@ final class MarketApi {
                     "stock_code", s.s("stock_code"), "latest_price", fmt(last), "prev_close", fmt(prev),
                     "change_percent", change, "state", s.s("state").equals("1") ? "1" : "0",
                     "pic_path", s.s("pic_path"), "cover_picture", s.s("pic_path"), "rental_rate", rentalRate,
-                    "expected_rate", s.s("expected_rate"), "issuance_number", String.valueOf(issued), "schedule", schedule,
+                    "expected_rate", s.s("expected_rate"), "issuance_number", String.valueOf(issued), "schedule", schedule(r.store, s),
                     "url", r.store.root + "/page/stock?id=" + s.id));
         }
         return Store.page(out, r.p("page"), 10);
+    }
+
+    /** The percent of the issue sold. */
+    private static String schedule(Store st, Stock s) {
+        long issued = Long.parseLong(s.s("issuance_number"));
+        return BigDecimal.valueOf(issued - st.remaining(s)).multiply(new BigDecimal(100))
+                .divide(BigDecimal.valueOf(issued), 2, RoundingMode.HALF_UP).toPlainString();
     }
 
     static Object search(Req r) {
@@ -107,8 +112,7 @@ final class MarketApi {
             BigDecimal unit = last.multiply(BigDecimal.ONE.add(s.dec("buyer_service_charge_rate")));
             canBuy = a.balance.divide(unit, 0, RoundingMode.DOWN).longValue() / s.lot() * s.lot();
         }
-        String schedule = BigDecimal.valueOf(issued - left).multiply(new BigDecimal(100))
-                .divide(BigDecimal.valueOf(issued), 2, RoundingMode.HALF_UP).toPlainString();
+        String schedule = schedule(st, s);
         boolean share = s.s("type").equals("stock_type");
         return map("state", s.s("state"), "type", s.s("type"), "stock_name", s.s("stock_name"),
                 "stock_code", s.s("stock_code"), "latest_price", fmt(last),
