@@ -23,7 +23,8 @@ public class SearchActivityTest {
         ((android.widget.EditText) activity.findViewById(R.id.et_search)).setText("滨海");
         tap(activity.findViewById(R.id.tv_search));
         RecyclerView results = (RecyclerView) activity.findViewById(R.id.srv_search);
-        Wait.until(() -> results.getChildCount() > 0);
+        // The list's load-more footer shows before the results come.
+        Wait.until(() -> results.getChildCount() > 0 && results.getChildAt(0).findViewById(R.id.tvName) != null);
         assertEquals("滨海花园A座 BH0001", text(results.getChildAt(0), R.id.tvName) + " " + text(results.getChildAt(0), R.id.tvCode));
 
         tap(results.getChildAt(0));
