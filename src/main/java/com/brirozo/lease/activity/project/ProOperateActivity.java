@@ -550,9 +550,9 @@ public class ProOperateActivity extends BaseActivity {
         tabTransferOrBuy.setTabMode(TabLayout.MODE_FIXED);
         tabTransferOrBuy.setupWithViewPager(vpTransferOrBuy);
         // The start tab comes from the route field selected; any value other than 0 is treated as
-        // the purchase tab for the label.
+        // the purchase tab for the label and the bottom button.
         vpTransferOrBuy.setCurrentItem(selected);
-        initChangeData(selected != 0);
+        initChangeData(isBuyInfo = selected != 0);
         // Each call to this method adds another listener to the same TabLayout. The listeners only
         // set the same flag and label, so the result is the same.
         tabTransferOrBuy.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

@@ -2,6 +2,7 @@ package com.brirozo.lease.activity.project;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 
@@ -118,6 +119,17 @@ public class ProDetailActivityTest {
         JSONObject order = orders().getJSONObject(0);
         assertEquals("委托卖出 200 11.00 0", order.getString("deal_type") + " " + order.getString("quoted_number")
                 + " " + order.getString("unit_price") + " " + order.getString("state"));
+    }
+
+    @Test
+    public void thePanelOpenedOnTheAskTabAsksToBuy() throws Exception {
+        newTrader("3000", 0);
+        ProDetailActivity detail = open();
+        ((TabLayout) detail.findViewById(R.id.tab_transfer_or_buy)).getTabAt(1).select();
+        tap(detail.findViewById(R.id.ll_total_operate));
+        ProOperateActivity panel = start(ProOperateActivity.class, shadowOf(detail).getNextStartedActivity());
+        tap(panel.findViewById(R.id.tv_handle));
+        assertEquals("我要求购", text(shown(TransferPurchaseDialog.class).getWindow().getDecorView(), R.id.tvBuySaleTitle));
     }
 
     @Test
