@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.brirozo.lease.activity.Assets.start;
 import static com.brirozo.lease.activity.Assets.tap;
@@ -64,8 +65,10 @@ public class ApplicationsTest {
             type(apply, R.id.etApplyCapital, "500");
             tap(apply.findViewById(R.id.btnApplyNext3));
         } else {
-            pickRegion(apply, R.id.lyApplyCheckCity1, "广东省", "深圳市", "南山区");
-            assertEquals("广东省-深圳市-南山区", texts(apply.findViewById(R.id.tvApplyCity1)).trim());
+            pickRegion(apply, R.id.lyApplyCheckCity1, "江苏省", "南京市", "玄武区");
+            assertEquals("江苏省-南京市-玄武区", texts(apply.findViewById(R.id.tvApplyCity1)).trim());
+            assertEquals("320000 320100 320102", ReflectionHelpers.getField(apply, "province_code") + " "
+                    + ReflectionHelpers.getField(apply, "city_code") + " " + ReflectionHelpers.getField(apply, "area_code"));
             type(apply, R.id.etApplyProdectName, name);
             type(apply, R.id.etApplyArea, "88");
             tap(apply.findViewById(R.id.btnApplyNext2));
@@ -85,7 +88,7 @@ public class ApplicationsTest {
     public void aPropertyApplicationWithAPickedRegionIsListedInMyApplications() {
         String shown = myApplications(apply(false));
         assertTrue(shown.contains("88平方米"));
-        assertTrue(shown.contains("广东省深圳市南山区"));
+        assertTrue(shown.contains("江苏省南京市玄武区"));
     }
 
     @Test
