@@ -77,7 +77,7 @@ public class HomeFunctionGridAdapter extends BaseAdapter {
         }
         try {
             // For padding positions getJSONObject throws and is caught, so no image is requested.
-            Picasso.get()
+            Picasso.with(context)
                     .load(mList.getJSONObject(position).getString("pic_path"))
                     .into(viewHolder.functionImage);
         } catch (JSONException e) {

@@ -56,6 +56,8 @@ public class MainActivityTest {
         assertTrue(texts(home).contains("濠寓科技发布年度租金报告"));
         ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.home_banner)).getChildAt(0);
         assertEquals(3, banner.getAdapter().getCount());
+        ImageView gridPicture = ((ViewGroup) home.findViewById(R.id.home_function_grid)).getChildAt(0).findViewById(R.id.function_image);
+        Wait.until(() -> gridPicture.getDrawable() != null);
         banner.getChildAt(0).performClick();
         assertEquals(TestApp.server().root() + "/page/doc?name=about", next(WebActivity.class).getStringExtra("url"));
     }
@@ -68,6 +70,8 @@ public class MainActivityTest {
         View product = page(R.id.product_scroll);
         Wait.until(() -> texts(product).contains("城南公寓三期"));
         assertTrue(texts(product).contains("资金由银行存管，交易安全有保障"));
+        ViewPager banner = (ViewPager) ((ViewGroup) product.findViewById(R.id.product_banner)).getChildAt(0);
+        Wait.until(() -> ((ImageView) banner.getChildAt(0)).getDrawable() != null);
     }
 
     @Test

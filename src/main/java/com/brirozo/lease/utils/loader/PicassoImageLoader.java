@@ -11,17 +11,8 @@ import com.youth.banner.loader.ImageLoader;
  */
 public class PicassoImageLoader extends ImageLoader {
 
-    private static Picasso picasso;
-
-    private static Picasso picasso(Context context) {
-        if (picasso == null) {
-            picasso = new Picasso.Builder(context.getApplicationContext()).build();
-        }
-        return picasso;
-    }
-
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        picasso(context).load(path.toString()).into(imageView);
+        Picasso.with(context).load(path.toString()).into(imageView);
     }
 }
