@@ -188,6 +188,15 @@ final class Store {
                 acc.holdings.put(s.id, holding);
             }
         }
+        // A holding's rent income: the account's rent records of its project, named in the remark.
+        for (JsonElement e : acc.rentRecords) {
+            JsonObject record = e.getAsJsonObject();
+            for (Map.Entry<Integer, Holding> h : acc.holdings.entrySet()) {
+                if (stocks.get(h.getKey()).s("stock_name").equals(str(record, "remark"))) {
+                    h.getValue().rent = h.getValue().rent.add(money(str(record, "money")));
+                }
+            }
+        }
         accounts.put(acc.id, acc);
         if (a.has("sell_orders")) {
             for (JsonElement e : a.getAsJsonArray("sell_orders")) {

@@ -18,7 +18,6 @@ import com.brirozo.lease.config.EventConfig;
 import com.brirozo.lease.http.HttpUtil;
 import com.brirozo.lease.utils.RecyclerViewUtils;
 import com.brirozo.lease.widget.dialog.MarketDialog;
-import com.rallaria.router.Router;
 import com.rallaria.router.RouterActivity;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
@@ -64,12 +63,6 @@ public class TradeMarketActivity extends BaseActivity {
         titleBar.setBackgroundResource(R.color.colorPrimary);
         titleBar.setTitle("交易市场");
         titleBar.setLeftClickListener(v -> finish());
-        titleBar.addAction(new TitleBar.ImageAction(R.drawable.ic_search) {
-            @Override
-            public void performAction(View view) {
-                Router.startActivity(TradeMarketActivity.this, "lease://SearchActivity");
-            }
-        });
         llEmpty.setVisibility(View.GONE);
         RecyclerViewUtils.initRecyclerView(srvProject);
         srlProject.setColorSchemeColors(0xff0099cc, 0xffff4444, 0xff669900, 0xffaa66cc, 0xffff8800);
