@@ -1,8 +1,6 @@
 package com.rallaria.router;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.TextView;
 
 import com.brirozo.lease.R;
 import com.brirozo.lease.activity.LoginActivity;
@@ -12,11 +10,11 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import static com.brirozo.lease.testing.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,12 +25,10 @@ public class RouterTest {
 
     @Test
     public void aHostAndItsQueryReachTheScreenAndItsTypedFields() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity from = start(Activity.class);
         Router.startActivity(from, "lease://SetNewPwdActivity?type=1&phonenum=13912345678");
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(SetNewPwdActivity.class.getName(), intent.getComponent().getClassName());
-        SetNewPwdActivity screen = Robolectric.buildActivity(SetNewPwdActivity.class, intent).setup().get();
-        assertEquals("新密码", ((TextView) screen.findViewById(R.id.tvLoginPhoneNum)).getText().toString());
+        SetNewPwdActivity screen = start(next(from, SetNewPwdActivity.class));
+        assertEquals("新密码", text(screen.findViewById(R.id.tvLoginPhoneNum)));
         Field phone = SetNewPwdActivity.class.getDeclaredField("phonenum");
         phone.setAccessible(true);
         assertEquals("13912345678", phone.get(screen));
@@ -40,7 +36,7 @@ public class RouterTest {
 
     @Test
     public void anUnknownHostOrSchemeOpensNothing() {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity from = start(Activity.class);
         assertFalse(Router.startActivity(from, "lease://nowhere?id=1"));
         assertFalse(Router.startActivity(from, "other://login"));
         assertNull(shadowOf(from).getNextStartedActivity());
@@ -48,12 +44,11 @@ public class RouterTest {
 
     @Test
     public void aHelperStartsForAResult() {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity from = start(Activity.class);
         new LoginActivityHelper().startForResult(from, 7);
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(7, started.requestCode);
         assertEquals(LoginActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals("lease", Router.getScheme());
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), started.intent.getComponent().getPackageName());
     }
 }

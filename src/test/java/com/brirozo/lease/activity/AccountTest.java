@@ -1,14 +1,13 @@
 package com.brirozo.lease.activity;
 
+import static com.brirozo.lease.testing.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.brirozo.lease.R;
 import com.brirozo.lease.app.MainApp;
@@ -16,17 +15,17 @@ import com.brirozo.lease.config.ApiConfig;
 import com.brirozo.lease.config.EventConfig;
 import com.brirozo.lease.data.Develop;
 import com.brirozo.lease.data.User;
-import com.brirozo.lease.http.HttpUtil;
+import com.brirozo.lease.testing.Api;
+import com.brirozo.lease.testing.Wait;
 import com.brirozo.lease.utils.LoginUtil;
 import com.brirozo.lease.utils.SPUtils;
+import com.brirozo.lease.view.PromptDialog;
 
 import java.security.Permission;
-import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -40,9 +39,9 @@ public class AccountTest extends LoginTestBase {
     public void loginPasswordIsChanged() {
         String phone = signUp("abc123", true);
         Activity modify = start(ModifyAccountPasswordActivity.class);
-        type(modify, R.id.et_old_password, "abc123");
-        type(modify, R.id.et_new_password, "xyz789");
-        click(modify, R.id.btn_do_change);
+        type(modify.findViewById(R.id.et_old_password), "abc123");
+        type(modify.findViewById(R.id.et_new_password), "xyz789");
+        tap(modify.findViewById(R.id.btn_do_change));
         waitForToast("密码修改成功");
         assertTrue(passwordLogin(phone, "xyz789"));
     }
@@ -51,18 +50,18 @@ public class AccountTest extends LoginTestBase {
     public void payPasswordIsSetWithImageAndSmsCodes() throws Exception {
         String phone = signUp("abc123", true);
         Activity pay = start(ModifyPayPasswordActivity.class);
-        assertEquals(phone, ((TextView) pay.findViewById(R.id.tv_phone)).getText().toString());
-        click(pay, R.id.btn_get_code);
-        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(phone, text(pay.findViewById(R.id.tv_phone)));
+        tap(pay.findViewById(R.id.btn_get_code));
+        Dialog prompt = shown(PromptDialog.class);
         String uuid = ReflectionHelpers.getField(prompt, "uuid");
-        waitFor(() -> server().imageCode(uuid) != null);
-        type(prompt, R.id.etPromptCode, server().imageCode(uuid));
-        click(prompt, R.id.btnPromptSure);
+        Wait.until(() -> server().imageCode(uuid) != null);
+        type(prompt.findViewById(R.id.etPromptCode), server().imageCode(uuid));
+        tap(prompt.findViewById(R.id.btnPromptSure));
         waitForToast("验证码已发送");
-        type(pay, R.id.et_code, server().lastSmsCode(phone));
-        type(pay, R.id.et_pay_password, "246810");
-        type(pay, R.id.et_pay_password_once, "246810");
-        click(pay, R.id.btn_do_change);
+        type(pay.findViewById(R.id.et_code), server().lastSmsCode(phone));
+        type(pay.findViewById(R.id.et_pay_password), "246810");
+        type(pay.findViewById(R.id.et_pay_password_once), "246810");
+        tap(pay.findViewById(R.id.btn_do_change));
         waitForToast("支付密码修改成功");
         assertTrue(post(ApiConfig.VerifyPayPwdApi, "password", "246810"));
     }
@@ -72,27 +71,27 @@ public class AccountTest extends LoginTestBase {
         signUp("abc123", true);
         Activity auth = start(VerifiedActivity.class);
         assertEquals(View.GONE, auth.findViewById(R.id.ll_certified).getVisibility());
-        type(auth, R.id.et_id_number, "110105199003071239");
-        click(auth, R.id.btn_submit_verify);
+        type(auth.findViewById(R.id.et_id_number), "110105199003071239");
+        tap(auth.findViewById(R.id.btn_submit_verify));
         waitForToast("请输入真实姓名");
-        type(auth, R.id.et_person_name, "王五");
-        click(auth, R.id.btn_submit_verify);
+        type(auth.findViewById(R.id.et_person_name), "王五");
+        tap(auth.findViewById(R.id.btn_submit_verify));
         waitForToast("实名认证成功");
         assertTrue(auth.isFinishing());
         // Mine stores the user detail the server now gives; the screen then shows the certified state.
         User user = MainApp.getData().load(User.class, "User");
-        user.userDetailInfo = HttpUtil.postHttp(app(), ApiConfig.getDataNew, new HashMap<>(), "TYPE_FORCE_NETWORK", 0)[2].toString();
+        user.userDetailInfo = Api.post(ApiConfig.getDataNew)[2].toString();
         MainApp.getData().storeOrUpdate(user, "User");
         auth = start(VerifiedActivity.class);
         assertEquals(View.VISIBLE, auth.findViewById(R.id.ll_certified).getVisibility());
-        assertEquals("王五", ((TextView) auth.findViewById(R.id.et_person_name)).getText().toString());
+        assertEquals("王五", text(auth.findViewById(R.id.et_person_name)));
     }
 
     @Test
     public void settingsLogsOut() {
         signUp("abc123", true);
-        Activity settings = start(new Intent(app(), SettingsActivity.class).putExtra("hadVerified", "true"));
-        click(settings, R.id.btn_logout);
+        Activity settings = start(SettingsActivity.class, "hadVerified", "true");
+        tap(settings.findViewById(R.id.btn_logout));
         assertFalse(LoginUtil.isLogin());
         assertTrue(settings.isFinishing() && events.contains(EventConfig.EVENT_LOGOUT));
     }
@@ -101,10 +100,10 @@ public class AccountTest extends LoginTestBase {
     public void developerModeStoresTheServerRootAndRestarts() {
         Activity login = start(LoginActivity.class);
         login.findViewById(R.id.login_tv_version).performLongClick();
-        Activity develop = start(nextStarted(login, DevelopActivity.class));
-        click(develop, R.id.cb_develop_use);
-        type(develop, R.id.et_root_url, "http://127.0.0.1:8123");
-        type(develop, R.id.et_cache_home, "30");
+        Activity develop = start(next(login, DevelopActivity.class));
+        tap(develop.findViewById(R.id.cb_develop_use));
+        type(develop.findViewById(R.id.et_root_url), "http://127.0.0.1:8123");
+        type(develop.findViewById(R.id.et_cache_home), "30");
         // MainApp.reStartApp() ends with System.exit(0); here the exit is refused and seen.
         SecurityManager exitGuard = new SecurityManager() {
             @Override
@@ -119,7 +118,7 @@ public class AccountTest extends LoginTestBase {
         String exit = null;
         System.setSecurityManager(exitGuard);
         try {
-            click(develop, R.id.btn_develop_save);
+            tap(develop.findViewById(R.id.btn_develop_save));
         } catch (SecurityException e) {
             exit = e.getMessage();
         } finally {

@@ -9,19 +9,16 @@ import com.brirozo.lease.R;
 import com.brirozo.lease.activity.apply.BuyHouseActivity;
 import com.brirozo.lease.activity.apply.ProjectApplyActivity;
 import com.brirozo.lease.activity.project.MyProApplyActivity;
+import com.brirozo.lease.testing.Api;
 import com.brirozo.lease.testing.Wait;
+import com.brirozo.lease.widget.areaselector.SelectAreaDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import static com.brirozo.lease.activity.Assets.start;
-import static com.brirozo.lease.activity.Assets.tap;
-import static com.brirozo.lease.activity.Assets.texts;
-import static com.brirozo.lease.activity.Assets.type;
+import static com.brirozo.lease.testing.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,13 +28,13 @@ public class ApplicationsTest {
 
     @Before
     public void login() {
-        Assets.login();
+        Api.login("13800138000");
     }
 
     /** Opens the region picker of a form row and picks a province, a city and a county. */
     private static void pickRegion(Activity activity, int row, String... names) {
         tap(activity.findViewById(row));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shown(SelectAreaDialog.class);
         int[] lists = {R.id.lv_area_province, R.id.lv_area_city, R.id.lv_area_county};
         for (int i = 0; i < lists.length; i++) {
             ListView list = dialog.findViewById(lists[i]);
@@ -54,20 +51,20 @@ public class ApplicationsTest {
     private static String apply(boolean shares) {
         String name = (shares ? "测试公司" : "测试小区") + System.nanoTime();
         ProjectApplyActivity apply = start(ProjectApplyActivity.class);
-        type(apply, R.id.etApplyContacts, "张三");
-        type(apply, R.id.etApplyTel, "13800138000");
+        type(apply.findViewById(R.id.etApplyContacts), "张三");
+        type(apply.findViewById(R.id.etApplyTel), "13800138000");
         tap(apply.findViewById(R.id.btnApplyNext1));
         if (shares) {
             tap(apply.findViewById(R.id.lyApplyDetail2));
             pickRegion(apply, R.id.lyApplyCheckCity2, "浙江省", "杭州市", "西湖区");
-            type(apply, R.id.etApplyCompanyName, name);
-            type(apply, R.id.etApplyCapital, "500");
+            type(apply.findViewById(R.id.etApplyCompanyName), name);
+            type(apply.findViewById(R.id.etApplyCapital), "500");
             tap(apply.findViewById(R.id.btnApplyNext3));
         } else {
             pickRegion(apply, R.id.lyApplyCheckCity1, "广东省", "深圳市", "南山区");
             assertEquals("广东省-深圳市-南山区", texts(apply.findViewById(R.id.tvApplyCity1)).trim());
-            type(apply, R.id.etApplyProdectName, name);
-            type(apply, R.id.etApplyArea, "88");
+            type(apply.findViewById(R.id.etApplyProdectName), name);
+            type(apply.findViewById(R.id.etApplyArea), "88");
             tap(apply.findViewById(R.id.btnApplyNext2));
         }
         Wait.until(() -> apply.findViewById(R.id.activity_apply_complete).getVisibility() == View.VISIBLE);
@@ -98,14 +95,14 @@ public class ApplicationsTest {
     @Test
     public void anEmptyContactOrAWrongPhoneIsRefused() {
         ProjectApplyActivity apply = start(ProjectApplyActivity.class);
-        type(apply, R.id.etApplyTel, "1380013800");
+        type(apply.findViewById(R.id.etApplyTel), "1380013800");
         assertFalse(apply.findViewById(R.id.btnApplyNext1).isEnabled());
-        type(apply, R.id.etApplyTel, "23800138000");
-        assertEquals("手机号输入有误，请重新输入", ShadowToast.getTextOfLatestToast());
-        type(apply, R.id.etApplyContacts, "");
-        type(apply, R.id.etApplyTel, "13800138000");
+        type(apply.findViewById(R.id.etApplyTel), "23800138000");
+        assertEquals("手机号输入有误，请重新输入", toast());
+        type(apply.findViewById(R.id.etApplyContacts), "");
+        type(apply.findViewById(R.id.etApplyTel), "13800138000");
         tap(apply.findViewById(R.id.btnApplyNext1));
-        assertEquals("请输入联系人", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入联系人", toast());
         assertEquals(View.GONE, apply.findViewById(R.id.activity_apply_infodetail1).getVisibility());
     }
 
@@ -113,10 +110,10 @@ public class ApplicationsTest {
     public void aBuyHouseApplicationIsListedInMyApplications() {
         String name = "认购" + System.nanoTime();
         BuyHouseActivity buy = start(BuyHouseActivity.class);
-        type(buy, R.id.etBuyContacts, "张三");
-        type(buy, R.id.etBuyTel, "13800138000");
-        type(buy, R.id.etBuyProjectName, name);
-        type(buy, R.id.etBuyArea, "20");
+        type(buy.findViewById(R.id.etBuyContacts), "张三");
+        type(buy.findViewById(R.id.etBuyTel), "13800138000");
+        type(buy.findViewById(R.id.etBuyProjectName), name);
+        type(buy.findViewById(R.id.etBuyArea), "20");
         tap(buy.findViewById(R.id.btnBuySubmit));
         Wait.until(() -> buy.findViewById(R.id.lyBuyComplete).getVisibility() == View.VISIBLE);
         assertTrue(myApplications(name).contains("20平方米"));

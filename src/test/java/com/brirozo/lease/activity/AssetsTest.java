@@ -8,6 +8,7 @@ import com.brirozo.lease.R;
 import com.brirozo.lease.activity.asset.AssetActivity;
 import com.brirozo.lease.activity.asset.AssetDetailActivity;
 import com.brirozo.lease.config.ApiConfig;
+import com.brirozo.lease.testing.Api;
 import com.brirozo.lease.testing.Wait;
 
 import org.json.JSONArray;
@@ -15,13 +16,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.brirozo.lease.testing.Api.call;
-import static com.brirozo.lease.activity.Assets.start;
-import static com.brirozo.lease.activity.Assets.tap;
-import static com.brirozo.lease.activity.Assets.texts;
+import static com.brirozo.lease.testing.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +29,7 @@ public class AssetsTest {
 
     @Before
     public void login() {
-        Assets.login();
+        Api.login("13800138000");
     }
 
     /** The number of shares of a project the user holds, from the server. */
@@ -77,9 +75,9 @@ public class AssetsTest {
         shadowOf(Looper.getMainLooper()).idle();
         tap(shadowOf(assets.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_detail));
 
-        Intent next = shadowOf(assets).getNextStartedActivity();
+        Intent next = next(assets);
         assertEquals("2", next.getStringExtra("id"));
-        AssetDetailActivity detail = Robolectric.buildActivity(AssetDetailActivity.class, next).setup().get();
+        AssetDetailActivity detail = start(next);
         Wait.until(() -> texts(detail).contains("买入"));
         assertTrue(texts(detail).contains("滨海花园A座"));
         assertTrue(texts(detail).contains("25.00"));

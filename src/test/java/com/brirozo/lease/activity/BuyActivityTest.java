@@ -9,9 +9,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import static com.brirozo.lease.activity.Money.*;
+import static com.brirozo.lease.testing.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,20 +24,20 @@ public class BuyActivityTest {
     @Before
     public void openTheProduct() {
         login();
-        buy = start(BuyActivity.class, "lease://buy?product_id=102");
-        Wait.until(() -> text(buy, R.id.tv_surplus).startsWith("剩余"));
+        buy = start("lease://buy?product_id=102");
+        Wait.until(() -> text(buy.findViewById(R.id.tv_surplus)).startsWith("剩余"));
     }
 
     @Test
     public void buysAnAreaPaidFromTheBalance() throws Exception {
         double balance = balance();
         double held = holding("102");
-        type(buy, R.id.et_money, "2.5");
-        assertEquals("3750.0元", text(buy, R.id.tv_total));
-        tap(buy, R.id.btn_next);
-        NativePayActivity pay = start(NativePayActivity.class, next(buy));
-        assertEquals("2.5", text(pay, R.id.tv_real_money));
-        tap(pay, R.id.btn_sure_pay);
+        type(buy.findViewById(R.id.et_money), "2.5");
+        assertEquals("3750.0元", text(buy.findViewById(R.id.tv_total)));
+        tap(buy.findViewById(R.id.btn_next));
+        NativePayActivity pay = start(next(buy));
+        assertEquals("2.5", text(pay.findViewById(R.id.tv_real_money)));
+        tap(pay.findViewById(R.id.btn_sure_pay));
         payPassword(PAY_PWD);
         Intent success = next(pay);
         assertEquals("2", success.getStringExtra("type"));
@@ -47,9 +47,9 @@ public class BuyActivityTest {
 
     @Test
     public void refusesAnAreaThatIsNotAMultipleOfHalf() {
-        type(buy, R.id.et_money, "1.3");
-        tap(buy, R.id.btn_next);
-        assertEquals("面积必须是0.5的倍数", ShadowToast.getTextOfLatestToast());
+        type(buy.findViewById(R.id.et_money), "1.3");
+        tap(buy.findViewById(R.id.btn_next));
+        assertEquals("面积必须是0.5的倍数", toast());
         assertNull(shadowOf(buy).getNextStartedActivity());
     }
 }

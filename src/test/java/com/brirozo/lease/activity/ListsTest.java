@@ -1,6 +1,7 @@
 package com.brirozo.lease.activity;
 
 import com.brirozo.lease.config.ApiConfig;
+import com.brirozo.lease.testing.Api;
 import com.brirozo.lease.testing.Wait;
 
 import org.junit.Before;
@@ -9,15 +10,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.brirozo.lease.testing.Api.call;
-import static com.brirozo.lease.activity.Assets.start;
-import static com.brirozo.lease.activity.Assets.texts;
+import static com.brirozo.lease.testing.Screens.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 
     @Before
     public void login() {
-        Assets.login();
+        Api.login("13800138000");
     }
 
     @Test

@@ -9,13 +9,12 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-import static com.brirozo.lease.activity.MainActivityTest.texts;
+import static com.brirozo.lease.testing.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +24,7 @@ public class NewsListActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h400dp")
     public void scrollingToTheEndAsksForTheNextPageAndTellsWhenThereIsNone() {
-        Activity news = Robolectric.setupActivity(NewsListActivity.class);
+        Activity news = start(NewsListActivity.class);
         SwipeRecyclerView list = news.findViewById(R.id.srv_news);
         Wait.until(() -> later() && texts(list).contains("濠寓科技发布年度租金报告"));
 

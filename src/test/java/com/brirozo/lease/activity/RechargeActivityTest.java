@@ -10,10 +10,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import static com.brirozo.lease.testing.Api.call;
 import static com.brirozo.lease.activity.Money.*;
+import static com.brirozo.lease.testing.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -24,18 +24,18 @@ public class RechargeActivityTest {
     public void rechargeOpensThePayScreenOfItsOrderAndAlipayLeavesItUnpaid() throws Exception {
         login();
         double balance = balance();
-        RechargeActivity recharge = start(RechargeActivity.class, "lease://recharge");
-        type(recharge, R.id.et_money, "200");
-        tap(recharge, R.id.btn_next);
+        RechargeActivity recharge = start("lease://recharge");
+        type(recharge.findViewById(R.id.et_money), "200");
+        tap(recharge.findViewById(R.id.btn_next));
         Intent order = next(recharge);
 
-        PayActivity pay = start(PayActivity.class, order);
-        Wait.until(() -> "200.00".equals(text(pay, R.id.pay_tv_real_money)) && pay.payLvChannel.getCount() == 2);
-        assertEquals(order.getStringExtra("order_number"), text(pay, R.id.pay_tv_order_number));
-        tap(pay, R.id.pay_btn_sure);
-        Wait.until(() -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        PayActivity pay = start(order);
+        Wait.until(() -> "200.00".equals(text(pay.findViewById(R.id.pay_tv_real_money))) && pay.payLvChannel.getCount() == 2);
+        assertEquals(order.getStringExtra("order_number"), text(pay.findViewById(R.id.pay_tv_order_number)));
+        tap(pay.findViewById(R.id.pay_btn_sure));
+        waitForToast("订单支付失败");
         assertFalse(pay.isFinishing());
-        JSONObject detail = (JSONObject) call(ApiConfig.OrderDetailApi, "order_number", text(pay, R.id.pay_tv_order_number));
+        JSONObject detail = (JSONObject) call(ApiConfig.OrderDetailApi, "order_number", text(pay.findViewById(R.id.pay_tv_order_number)));
         assertEquals("0", detail.getString("state"));
         assertEquals(balance, balance(), 0.001);
     }

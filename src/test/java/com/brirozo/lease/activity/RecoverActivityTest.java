@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.brirozo.lease.testing.Api.call;
 import static com.brirozo.lease.activity.Money.*;
+import static com.brirozo.lease.testing.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,11 +23,10 @@ public class RecoverActivityTest {
     public void paysTheUnpaidOrderAgain() throws Exception {
         login();
         JSONObject order = (JSONObject) call(ApiConfig.RechargeApi, "money", "300");
-        RecoverActivity recover = start(RecoverActivity.class, "lease://recover");
-        Wait.until(() -> "300.00".equals(text(recover, R.id.tv_order_money)));
-        tap(recover, R.id.btn_pay_again);
-        Intent pay = next(recover);
-        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        RecoverActivity recover = start("lease://recover");
+        Wait.until(() -> "300.00".equals(text(recover.findViewById(R.id.tv_order_money))));
+        tap(recover.findViewById(R.id.btn_pay_again));
+        Intent pay = next(recover, PayActivity.class);
         assertEquals(order.getString("order_number"), pay.getStringExtra("order_number"));
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.brirozo.lease.R;
 import com.brirozo.lease.config.ApiConfig;
-import com.brirozo.lease.testing.Wait;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -12,10 +11,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import static com.brirozo.lease.testing.Api.call;
 import static com.brirozo.lease.activity.Money.*;
+import static com.brirozo.lease.testing.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,11 +33,11 @@ public class RedeemActivityTest {
         for (int i = 0; i < list.length(); i++) {
             JSONObject item = list.getJSONObject(i);
             if (item.getString("id").equals("101")) {
-                redeem = start(RedeemActivity.class, item.getString("link"));
+                redeem = start(item.getString("link"));
             }
         }
-        type(redeem, R.id.et_redeem_money, "500");
-        tap(redeem, R.id.btn_sure_redeem);
+        type(redeem.findViewById(R.id.et_redeem_money), "500");
+        tap(redeem.findViewById(R.id.btn_sure_redeem));
     }
 
     @Test
@@ -55,7 +54,7 @@ public class RedeemActivityTest {
     public void refusesAWrongPayPassword() throws Exception {
         double balance = balance();
         payPassword("654321");
-        Wait.until(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("支付密码错误");
         assertNull(shadowOf(redeem).getNextStartedActivity());
         assertEquals(balance, balance(), 0.001);
     }

@@ -1,20 +1,20 @@
 package com.brirozo.lease.activity;
 
+import com.brirozo.lease.testing.Api;
 import com.brirozo.lease.testing.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.brirozo.lease.activity.Assets.start;
-import static com.brirozo.lease.activity.Assets.texts;
+import static com.brirozo.lease.testing.Screens.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class RentalDetailsTest {
 
     @Test
     public void theRentalDetailsListTheUsersRentIncome() {
-        Assets.login();
+        Api.login("13800138000");
         RentalDetailsActivity rental = start(RentalDetailsActivity.class);
         Wait.until(() -> texts(rental).contains("+"));
     }

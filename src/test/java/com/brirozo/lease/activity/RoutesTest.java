@@ -1,29 +1,32 @@
 package com.brirozo.lease.activity;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.net.Uri;
 
 import com.brirozo.lease.testing.TestApp;
-import com.brirozo.lease.testing.Wait;
+import com.rallaria.router.AptRouterInitializer;
 import com.rallaria.router.Router;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import java.util.HashMap;
+import java.util.Map;
 
-/** Every route the app's own screens open reaches its screen, which starts. */
+import static com.brirozo.lease.testing.Screens.*;
+import static org.junit.Assert.assertTrue;
+
+/** Every route the app's own screens open reaches the screen registered for it, which starts. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutesTest {
 
     @Test
     public void eachRouteThatTheScreensOpenStartsItsScreen() {
         Money.login();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Map<String, Class<? extends Activity>> registered = new HashMap<>();
+        new AptRouterInitializer().init(registered);
+        Activity main = start(MainActivity.class);
         String[] routes = {
                 "web?url=" + TestApp.server().root() + "/page/doc?name=about", "login", "pay_pwd",
                 "auth?action=withdraw", "recharge", "VerificaCodeActivity?type=0&phonenum=13900000000",
@@ -37,19 +40,7 @@ public class RoutesTest {
                 "buy?product_id=101", "pay?order_number=none"};
         for (String route : routes) {
             assertTrue(route, Router.startActivity(main, "lease://" + route));
-            Intent intent = shadowOf(main).getNextStartedActivity();
-            Activity screen = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
-            Wait.until(() -> true);
-            assertNotNull(route, screen.getWindow().getDecorView().findViewById(android.R.id.content));
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
+            start(next(main, registered.get(Uri.parse("lease://" + route).getHost())));
         }
     }
 }

@@ -4,31 +4,28 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.brirozo.lease.testing.Api;
 import com.brirozo.lease.R;
-import com.brirozo.lease.app.MainApp;
 import com.brirozo.lease.config.ApiConfig;
 import com.brirozo.lease.http.HttpUtil;
 import com.brirozo.lease.testing.TestApp;
 import com.brirozo.lease.testing.Wait;
 import com.brirozo.lease.view.image.ImagePagerActivity;
+import com.brirozo.lease.widget.dialog.BuySaleConfirmDialog;
 import com.brirozo.lease.widget.dialog.ImageDialog;
 import com.brirozo.lease.widget.dialog.TransferPurchaseDialog;
-import com.rallaria.router.Router;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.HashMap;
 
+import static com.brirozo.lease.testing.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,8 +44,7 @@ public class WebActivityTest {
 
     /** The web screen as the route "lease://web?url=..." opens it. */
     private static WebActivity open(String url) {
-        Intent intent = Router.getIntent(MainApp.getApp(), "lease://web?url=" + url.replace("&", "%26"));
-        return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        return start("lease://web?url=" + url.replace("&", "%26"));
     }
 
     private static android.webkit.WebView engine(WebActivity activity) {
@@ -61,15 +57,6 @@ public class WebActivityTest {
 
     private static WebActivity.OptBridge bridge(WebActivity activity) {
         return (WebActivity.OptBridge) page(activity).getJavascriptInterface("OptBridge");
-    }
-
-    private static Intent next(WebActivity activity) {
-        Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static void tap(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
     }
 
     @Test
@@ -98,8 +85,7 @@ public class WebActivityTest {
         String image = TestApp.server().root() + "/static/share.png";
         page(activity).setHitTestResult(ShadowWebView.createHitTestResult(android.webkit.WebView.HitTestResult.IMAGE_TYPE, image));
         page(activity).getOnLongClickListener().onLongClick(engine(activity));
-        Intent viewer = next(activity);
-        assertEquals(ImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
+        Intent viewer = next(activity, ImagePagerActivity.class);
         assertEquals(image, viewer.getStringArrayListExtra("urls").get(0));
     }
 
@@ -107,7 +93,7 @@ public class WebActivityTest {
     public void leaseLinkInThePageOpensItsScreen() {
         WebActivity activity = open(TestApp.server().root() + "/page/news?id=1");
         assertTrue(page(activity).getWebViewClient().shouldOverrideUrlLoading(engine(activity), "lease://login"));
-        assertEquals(LoginActivity.class.getName(), next(activity).getComponent().getClassName());
+        next(activity, LoginActivity.class);
     }
 
     /** The page asks to buy or sell 濠寓科技; the user takes the dialogs' defaults (100 at 10.00) and pays. */
@@ -119,16 +105,12 @@ public class WebActivityTest {
         } else {
             bridge(activity).sell(TRADE);
         }
-        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof TransferPurchaseDialog);
-        tap(ShadowDialog.getLatestDialog(), R.id.tvNext);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        tap(confirm, R.id.cbAgreement);
-        tap(confirm, R.id.tvNext);
-        Dialog keyboard = ShadowDialog.getLatestDialog();
-        for (int key : new int[]{R.id.key1, R.id.key2, R.id.key3, R.id.key4, R.id.key5, R.id.key6}) {
-            tap(keyboard, key);
-        }
-        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof ImageDialog);
+        tap(shown(TransferPurchaseDialog.class).findViewById(R.id.tvNext));
+        Dialog confirm = shown(BuySaleConfirmDialog.class);
+        tap(confirm.findViewById(R.id.cbAgreement));
+        tap(confirm.findViewById(R.id.tvNext));
+        payPassword("123456");
+        shown(ImageDialog.class);
         JSONObject order = ((JSONArray) HttpUtil.postHttp(activity, ApiConfig.quoted, new HashMap<>(), "TYPE_FORCE_NETWORK", 0)[2]).getJSONObject(0);
         return order.getString("deal_type") + " " + order.getString("stock_code") + " "
                 + order.getString("quoted_number") + " " + order.getString("unit_price");
@@ -148,7 +130,7 @@ public class WebActivityTest {
     public void bridgeBuyWhenNotLoggedInOpensLogin() {
         WebActivity activity = open(TestApp.server().root() + "/page/stock?id=1");
         bridge(activity).buy(TRADE);
-        assertEquals(LoginActivity.class.getName(), next(activity).getComponent().getClassName());
+        next(activity, LoginActivity.class);
     }
 
     @Test
@@ -158,12 +140,12 @@ public class WebActivityTest {
         bridge(activity).OptEnableShareBtn("濠寓", "百元房东", TestApp.server().root() + "/page/share", "");
         bridge(activity).OptEnableWebBtn("签到", page);
         Wait.until(() -> activity.findViewById(R.id.web_iv_share).getVisibility() == View.VISIBLE);
-        activity.findViewById(R.id.web_iv_share).performClick();
+        tap(activity.findViewById(R.id.web_iv_share));
         Intent share = next(activity).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("/page/share"));
-        TextView button = (TextView) activity.findViewById(R.id.web_tv_ctrl);
-        assertEquals("签到", button.getText().toString());
-        button.performClick();
+        View button = activity.findViewById(R.id.web_tv_ctrl);
+        assertEquals("签到", text(button));
+        tap(button);
         assertEquals(page, next(activity).getStringExtra("url"));
     }
 

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.brirozo.lease.activity.Money.*;
+import static com.brirozo.lease.testing.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -23,16 +24,16 @@ public class WithdrawActivityTest {
     public void openWithABoundCard() throws Exception {
         login();
         bindCard();
-        withdraw = start(WithdrawActivity.class, "lease://withdraw");
-        assertEquals("尾号(4567)", text(withdraw, R.id.tv_card_info));
+        withdraw = start("lease://withdraw");
+        assertEquals("尾号(4567)", text(withdraw.findViewById(R.id.tv_card_info)));
     }
 
     @Test
     public void withdrawsToTheBoundCard() throws Exception {
         double balance = balance();
-        type(withdraw, R.id.et_withdraw_money, "500");
-        assertEquals("0.50", text(withdraw, R.id.tv_withdrawal_amount));
-        tap(withdraw, R.id.btn_sure_withdraw);
+        type(withdraw.findViewById(R.id.et_withdraw_money), "500");
+        assertEquals("0.50", text(withdraw.findViewById(R.id.tv_withdrawal_amount)));
+        tap(withdraw.findViewById(R.id.btn_sure_withdraw));
         payPassword(PAY_PWD);
         Intent success = next(withdraw);
         assertEquals("1", success.getStringExtra("type"));
@@ -44,7 +45,7 @@ public class WithdrawActivityTest {
 
     @Test
     public void refusesAnAmountPastTheWithdrawableMoney() throws Exception {
-        type(withdraw, R.id.et_withdraw_money, String.valueOf((long) balance() + 1));
+        type(withdraw.findViewById(R.id.et_withdraw_money), String.valueOf((long) balance() + 1));
         assertEquals(View.VISIBLE, withdraw.findViewById(R.id.tv_warn).getVisibility());
         assertFalse(withdraw.findViewById(R.id.btn_sure_withdraw).isEnabled());
     }

@@ -21,17 +21,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.brirozo.lease.testing.Api.call;
 import static com.brirozo.lease.activity.project.Trading.*;
+import static com.brirozo.lease.testing.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProDetailActivityTest {
 
     private static ProDetailActivity open() {
         ProDetailActivity activity = start(ProDetailActivity.class, "id", "1", "type", "buy");
-        Wait.until(() -> text(activity.getWindow().getDecorView(), R.id.tv_pro_name).equals("濠寓科技"));
+        Wait.until(() -> text(activity.findViewById(R.id.tv_pro_name)).equals("濠寓科技"));
         return activity;
     }
 
@@ -41,7 +41,7 @@ public class ProDetailActivityTest {
         Wait.until(() -> {
             RecyclerView rows = (RecyclerView) activity.findViewById(list);
             for (int i = 0; i < rows.getChildCount(); i++) {
-                if (name.equals(text(rows.getChildAt(i), R.id.tv_name))) row[0] = rows.getChildAt(i);
+                if (name.equals(text(rows.getChildAt(i).findViewById(R.id.tv_name)))) row[0] = rows.getChildAt(i);
             }
             return row[0] != null;
         });
@@ -53,28 +53,27 @@ public class ProDetailActivityTest {
         JSONObject detail = (JSONObject) call(ApiConfig.ProDetailApi, "id", "1");
         JSONArray records = new JSONArray(call(ApiConfig.ProTransactionRecordApi, "id", "1", "page", "1").toString());
         ProDetailActivity activity = open();
-        android.view.View screen = activity.getWindow().getDecorView();
-        assertEquals(detail.getString("latest_price"), text(screen, R.id.tv_realtime_price));
-        assertEquals("涨跌限价：" + detail.getString("price_floor") + " - " + detail.getString("price_upper"), text(screen, R.id.tv_price_limit));
-        assertEquals("HY0001", text(screen, R.id.tv_pro_code));
+        assertEquals(detail.getString("latest_price"), text(activity.findViewById(R.id.tv_realtime_price)));
+        assertEquals("涨跌限价：" + detail.getString("price_floor") + " - " + detail.getString("price_upper"),
+                text(activity.findViewById(R.id.tv_price_limit)));
+        assertEquals("HY0001", text(activity.findViewById(R.id.tv_pro_code)));
 
         RecyclerView recordRows = (RecyclerView) activity.findViewById(R.id.srv_detail1);
         Wait.until(() -> recordRows.getChildCount() > 0);
-        assertEquals(records.getJSONObject(0).getString("buyer_name"), text(recordRows.getChildAt(0), R.id.tv_purchaser));
+        assertEquals(records.getJSONObject(0).getString("buyer_name"), text(recordRows.getChildAt(0).findViewById(R.id.tv_purchaser)));
         RecyclerView news = (RecyclerView) activity.findViewById(R.id.srv_dynamic);
         Wait.until(() -> news.getChildCount() > 0);
-        assertEquals("濠寓科技发布年度租金报告", text(news.getChildAt(0), R.id.tv_title));
+        assertEquals("濠寓科技发布年度租金报告", text(news.getChildAt(0).findViewById(R.id.tv_title)));
 
         GridView reports = (GridView) activity.findViewById(R.id.gv_report);
         assertEquals(1, reports.getCount());
         reports.performItemClick(reports.getChildAt(0), 0, 0);
-        Intent pictures = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ImagePagerActivity.class.getName(), pictures.getComponent().getClassName());
+        Intent pictures = next(activity, ImagePagerActivity.class);
         assertEquals(detail.getJSONArray("evaluate_report").getString(0), pictures.getStringArrayListExtra("urls").get(0));
 
         // The share action at the right of the title bar shares the project's page.
         tap(((android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(R.id.title_bar)).getChildAt(2)).getChildAt(0));
-        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = next(activity).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(detail.getJSONObject("share").getString("link")));
     }
 
@@ -84,12 +83,12 @@ public class ProDetailActivityTest {
         ProDetailActivity activity = open();
         tap(activity.findViewById(R.id.ll_buy));
         Dialog ask = shown(TransferPurchaseDialog.class);
-        type(ask, R.id.etNumber2, "500");
-        assertEquals("已到上限，最多可买400股", text(ask.getWindow().getDecorView(), R.id.tvWarning2));
+        type(ask.findViewById(R.id.etNumber2), "500");
+        assertEquals("已到上限，最多可买400股", text(ask.findViewById(R.id.tvWarning2)));
         assertFalse(ask.findViewById(R.id.tvNext).isEnabled());
 
-        type(ask, R.id.etNumber1, "9.5");
-        type(ask, R.id.etNumber2, "200");
+        type(ask.findViewById(R.id.etNumber1), "9.5");
+        type(ask.findViewById(R.id.etNumber2), "200");
         confirmAndPay(ask);
         assertEquals("委托求购成功！", result());
         JSONObject order = orders().getJSONObject(0);
@@ -103,16 +102,16 @@ public class ProDetailActivityTest {
         newTrader("3000", 200);
         ProDetailActivity detail = open();
         tap(detail.findViewById(R.id.ll_total_operate));
-        ProOperateActivity panel = start(ProOperateActivity.class, shadowOf(detail).getNextStartedActivity());
-        assertEquals("我要转让", text(panel.getWindow().getDecorView(), R.id.tv_transfer_or_buy));
+        ProOperateActivity panel = start(next(detail));
+        assertEquals("我要转让", text(panel.findViewById(R.id.tv_transfer_or_buy)));
         tap(panel.findViewById(R.id.tv_handle));
         Dialog transfer = shown(TransferPurchaseDialog.class);
-        type(transfer, R.id.etNumber2, "300");
-        assertEquals("数量不可大于可卖数量", text(transfer.getWindow().getDecorView(), R.id.tvWarning2));
+        type(transfer.findViewById(R.id.etNumber2), "300");
+        assertEquals("数量不可大于可卖数量", text(transfer.findViewById(R.id.tvWarning2)));
         assertFalse(transfer.findViewById(R.id.tvNext).isEnabled());
 
-        type(transfer, R.id.etNumber1, "11");
-        type(transfer, R.id.etNumber2, "200");
+        type(transfer.findViewById(R.id.etNumber1), "11");
+        type(transfer.findViewById(R.id.etNumber2), "200");
         confirmAndPay(transfer);
         assertEquals("委托转让成功！", result());
         JSONObject order = orders().getJSONObject(0);
@@ -126,7 +125,7 @@ public class ProDetailActivityTest {
         ProDetailActivity activity = open();
         tap(row(activity, R.id.srv_transfer, "发行方").findViewById(R.id.btn_buy_or_sell));
         Dialog buy = shown(BuySaleDialog.class);
-        type(buy, R.id.etNumber, "100");
+        type(buy.findViewById(R.id.etNumber), "100");
         confirmAndPay(buy);
         assertEquals("买入成功！", result());
         JSONObject holding = new JSONObject(call(ApiConfig.loadList).toString()).getJSONArray("project").getJSONObject(0);
@@ -141,7 +140,7 @@ public class ProDetailActivityTest {
         ProDetailActivity activity = open();
         tap(row(activity, R.id.srv_buy_info, phone.substring(0, 3) + "****" + phone.substring(7)).findViewById(R.id.btn_buy_or_sell));
         Dialog tip = shown(TipsDialog.class);
-        assertEquals("不可与自己发布的委托单进行交易!", text(tip.getWindow().getDecorView(), R.id.tvTipsMessage));
+        assertEquals("不可与自己发布的委托单进行交易!", text(tip.findViewById(R.id.tvTipsMessage)));
         for (Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             assertFalse(dialog instanceof BuySaleDialog);
         }

@@ -11,8 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.brirozo.lease.activity.project.Trading.*;
+import static com.brirozo.lease.testing.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -20,16 +20,16 @@ public class SearchActivityTest {
     @Test
     public void aProjectFoundByNameOpensItsDetail() throws Exception {
         SearchActivity activity = start(SearchActivity.class);
-        ((android.widget.EditText) activity.findViewById(R.id.et_search)).setText("滨海");
+        type(activity.findViewById(R.id.et_search), "滨海");
         tap(activity.findViewById(R.id.tv_search));
         RecyclerView results = (RecyclerView) activity.findViewById(R.id.srv_search);
         // The list's load-more footer shows before the results come.
         Wait.until(() -> results.getChildCount() > 0 && results.getChildAt(0).findViewById(R.id.tvName) != null);
-        assertEquals("滨海花园A座 BH0001", text(results.getChildAt(0), R.id.tvName) + " " + text(results.getChildAt(0), R.id.tvCode));
+        assertEquals("滨海花园A座 BH0001", text(results.getChildAt(0).findViewById(R.id.tvName)) + " "
+                + text(results.getChildAt(0).findViewById(R.id.tvCode)));
 
         tap(results.getChildAt(0));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ProDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(activity, ProDetailActivity.class);
         assertEquals("2", next.getStringExtra("id"));
     }
 }

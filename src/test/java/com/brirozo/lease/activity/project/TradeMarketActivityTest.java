@@ -2,6 +2,7 @@ package com.brirozo.lease.activity.project;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.brirozo.lease.R;
 import com.brirozo.lease.testing.Wait;
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static com.brirozo.lease.activity.project.Trading.*;
+import static com.brirozo.lease.testing.Screens.*;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -21,7 +23,8 @@ public class TradeMarketActivityTest {
     private static String names(RecyclerView rows) {
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (rows.getChildAt(i).findViewById(R.id.tv_pro_name) != null) names.append(text(rows.getChildAt(i), R.id.tv_pro_name)).append(' ');
+            View name = rows.getChildAt(i).findViewById(R.id.tv_pro_name);
+            if (name != null) names.append(text(name)).append(' ');
         }
         return names.toString().trim();
     }

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.brirozo.lease.activity.project.Trading.*;
+import static com.brirozo.lease.testing.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,20 +26,20 @@ public class TransferActivityTest {
         TransferActivity activity = start(TransferActivity.class);
         ListView names = (ListView) activity.findViewById(R.id.left_container_listview);
         Wait.until(() -> names.getChildCount() > 1);
-        assertEquals("200", text(((ListView) activity.findViewById(R.id.right_container_listview)).getChildAt(0), R.id.tv_table_content_right_item12));
+        ListView figures = (ListView) activity.findViewById(R.id.right_container_listview);
+        assertEquals("200", text(figures.getChildAt(0).findViewById(R.id.tv_table_content_right_item12)));
         names.performItemClick(names.getChildAt(0), 0, 0);
-        assertEquals("濠寓科技", text(activity.getWindow().getDecorView(), R.id.etTransfer));
+        assertEquals("濠寓科技", text(activity.findViewById(R.id.etTransfer)));
 
         tap(activity.findViewById(R.id.tvTransfer));
         Dialog transfer = shown(TransferPurchaseDialog.class);
-        type(transfer, R.id.etNumber1, "11");
-        type(transfer, R.id.etNumber2, "200");
+        type(transfer.findViewById(R.id.etNumber1), "11");
+        type(transfer.findViewById(R.id.etNumber2), "200");
         confirmAndPay(transfer);
         assertEquals("委托转让成功！", result());
         JSONObject order = orders().getJSONObject(0);
         assertEquals("委托卖出 200 11.00 0", order.getString("deal_type") + " " + order.getString("quoted_number")
                 + " " + order.getString("unit_price") + " " + order.getString("state"));
-        ListView figures = (ListView) activity.findViewById(R.id.right_container_listview);
-        Wait.until(() -> figures.getChildAt(0) != null && text(figures.getChildAt(0), R.id.tv_table_content_right_item12).equals("0"));
+        Wait.until(() -> figures.getChildAt(0) != null && text(figures.getChildAt(0).findViewById(R.id.tv_table_content_right_item12)).equals("0"));
     }
 }
