@@ -63,7 +63,7 @@ public class ApplicationsTest {
             tap(apply.findViewById(R.id.btnApplyNext3));
         } else {
             pickRegion(apply, R.id.lyApplyCheckCity1, "江苏省", "南京市", "玄武区");
-            assertEquals("江苏省-南京市-玄武区", texts(apply.findViewById(R.id.tvApplyCity1)).trim());
+            assertEquals("江苏省-南京市-玄武区", text(apply.findViewById(R.id.tvApplyCity1)));
             assertEquals("320000 320100 320102", ReflectionHelpers.getField(apply, "province_code") + " "
                     + ReflectionHelpers.getField(apply, "city_code") + " " + ReflectionHelpers.getField(apply, "area_code"));
             type(apply.findViewById(R.id.etApplyProdectName), name);

@@ -64,7 +64,7 @@ public class AssetsTest {
         Wait.until(() -> row(names, "滨海花园A座") >= 0);
         assertTrue(texts(figures.getChildAt(row(names, "滨海花园A座"))).contains(String.valueOf(before + 10)));
         // The rent paid for the holding (the rental details' records) is its rent income.
-        assertEquals("1280.00", texts(assets.findViewById(R.id.tvMarketRentCollection)).trim());
+        assertEquals("1280.00", text(assets.findViewById(R.id.tvMarketRentCollection)));
     }
 
     @Test

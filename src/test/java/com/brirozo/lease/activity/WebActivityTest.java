@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import com.brirozo.lease.testing.Api;
 import com.brirozo.lease.R;
 import com.brirozo.lease.config.ApiConfig;
-import com.brirozo.lease.http.HttpUtil;
 import com.brirozo.lease.testing.TestApp;
 import com.brirozo.lease.testing.Wait;
 import com.brirozo.lease.view.image.ImagePagerActivity;
@@ -22,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
-
-import java.util.HashMap;
 
 import static com.brirozo.lease.testing.Screens.*;
 import static org.junit.Assert.assertEquals;
@@ -111,7 +108,7 @@ public class WebActivityTest {
         tap(confirm.findViewById(R.id.tvNext));
         payPassword("123456");
         shown(ImageDialog.class);
-        JSONObject order = ((JSONArray) HttpUtil.postHttp(activity, ApiConfig.quoted, new HashMap<>(), "TYPE_FORCE_NETWORK", 0)[2]).getJSONObject(0);
+        JSONObject order = ((JSONArray) Api.call(ApiConfig.quoted)).getJSONObject(0);
         return order.getString("deal_type") + " " + order.getString("stock_code") + " "
                 + order.getString("quoted_number") + " " + order.getString("unit_price");
     }
