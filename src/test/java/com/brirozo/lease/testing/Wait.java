@@ -2,13 +2,16 @@ package com.brirozo.lease.testing;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the main looper until a condition holds, while AsyncTasks work in the background.
+ * Runs the main looper until a condition holds, while AsyncTasks work in the background. The
+ * looper's clock moves on with the time waited, so delayed messages (Picasso's batched
+ * deliveries) arrive too.
  */
 public class Wait {
 
@@ -27,6 +30,7 @@ public class Wait {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 }
