@@ -389,7 +389,9 @@ public class BindCardActivity extends BaseActivity {
      * 清除输入框文字
      */
     protected void cleanPrompt() {
-        promptDialog.clearContent();
+        if (promptDialog != null) {
+            promptDialog.clearContent();
+        }
     }
 
     /**
@@ -445,6 +447,7 @@ public class BindCardActivity extends BaseActivity {
                         "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
+                response = new Object[]{false, HttpUtil.NO_NETWORK, ""};
             }
 
             return response;
@@ -486,6 +489,7 @@ public class BindCardActivity extends BaseActivity {
                         "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
+                response = new Object[]{false, HttpUtil.NO_NETWORK, ""};
             }
 
             return response;

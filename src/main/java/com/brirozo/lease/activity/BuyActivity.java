@@ -273,14 +273,13 @@ public class BuyActivity extends BaseActivity {
 				return HttpUtil.postHttp(BuyActivity.this, ApiConfig.BuyInfoApi, params[0], "TYPE_FORCE_NETWORK", 0);
 			} catch (Exception e) {
 				e.printStackTrace();
-				return null;
+				return new Object[]{false, HttpUtil.NO_NETWORK, ""};
 			}
 		}
 
 		@Override
 		protected void onPostExecute(Object[] result) {
-			// If doInBackground threw, result is null and this line throws. result[0] is the
-			// success flag, result[1] the message and result[2] the data object.
+			// result[0] is the success flag, result[1] the message and result[2] the data object.
 			if ((boolean) result[0]) {
 				JSONObject data = (JSONObject) result[2];
 				try {
@@ -310,7 +309,7 @@ public class BuyActivity extends BaseActivity {
 				return HttpUtil.postHttp(BuyActivity.this, ApiConfig.BuyOrderInfoApi, params[0], "TYPE_FORCE_NETWORK", 0);
 			} catch (Exception e) {
 				e.printStackTrace();
-				return null;
+				return new Object[]{false, HttpUtil.NO_NETWORK, ""};
 			}
 		}
 
@@ -350,7 +349,7 @@ public class BuyActivity extends BaseActivity {
 				return HttpUtil.postHttp(BuyActivity.this, ApiConfig.BuyApi, params[0], "TYPE_FORCE_NETWORK", 0);
 			} catch (Exception e) {
 				e.printStackTrace();
-				return null;
+				return new Object[]{false, HttpUtil.NO_NETWORK, ""};
 			}
 		}
 

@@ -185,12 +185,15 @@ public class HomeActivity extends BaseActivity implements MarqueeView.MarqueeVie
                 try {
                     JSONObject bannerInfo = bannerArray.getJSONObject(i);
                     BannerBean bannerBean = new Gson().fromJson(bannerArray.getJSONObject(i).toString(), BannerBean.class);
+                    String title = bannerInfo.getString("title");
+                    String picPath = bannerInfo.getString("pic_path");
+                    String linkUrl = bannerInfo.getString("link_url");
                     bannersList.add(bannerBean);
-                    discriptions.add(bannerInfo.getString("title"));
+                    discriptions.add(title);
                     // 图片资源
-                    imgUrls.add(bannerInfo.getString("pic_path"));
+                    imgUrls.add(picPath);
                     // 链接地址
-                    clickUrl.add(bannerInfo.getString("link_url"));
+                    clickUrl.add(linkUrl);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -346,7 +349,7 @@ public class HomeActivity extends BaseActivity implements MarqueeView.MarqueeVie
                     if (position < parent.getCount() - (5 - count)) {
                         JSONObject jsonObject = headArray.getJSONObject(position);
                         linkUrl = jsonObject.isNull("link_url") ? null : jsonObject.getString("link_url");
-                        if (TextUtils.isEmpty(linkUrl)) {
+                        if (TextUtils.isEmpty(linkUrl) || !linkUrl.contains(":")) {
                             return;
                         }
                         // The scheme is the text before the first ':'. Only "lease" links go
@@ -370,7 +373,7 @@ public class HomeActivity extends BaseActivity implements MarqueeView.MarqueeVie
                 } else {
                     JSONObject jsonObject = headArray.getJSONObject(position);
                     linkUrl = jsonObject.isNull("link_url") ? null : jsonObject.getString("link_url");
-                    if (TextUtils.isEmpty(linkUrl)) {
+                    if (TextUtils.isEmpty(linkUrl) || !linkUrl.contains(":")) {
                         return;
                     }
                     String type = linkUrl.substring(0, linkUrl.indexOf(":"));
@@ -454,7 +457,7 @@ public class HomeActivity extends BaseActivity implements MarqueeView.MarqueeVie
             try {
                 JSONObject jsonObject = information.getJSONObject(position);
                 String linkUrl = jsonObject.isNull("link_url") ? null : jsonObject.getString("link_url");
-                if (TextUtils.isEmpty(linkUrl)) {
+                if (TextUtils.isEmpty(linkUrl) || !linkUrl.contains(":")) {
                     return;
                 }
                 String type = linkUrl.substring(0, linkUrl.indexOf(":"));
@@ -538,7 +541,7 @@ public class HomeActivity extends BaseActivity implements MarqueeView.MarqueeVie
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return null;
+            return new Object[]{false, HttpUtil.NO_NETWORK, ""};
         }
 
         @Override

@@ -215,20 +215,19 @@ public class LeaseActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = bannerArray.getJSONObject(position);
                     String link = jsonObject.getString("link_url");
-                    // A blank link_url makes the click do nothing.
-                    if (link.trim().equals("")) {
+                    // A blank link_url, or one with no colon (not an address), makes the click do
+                    // nothing.
+                    if (link.trim().equals("") || !link.contains(":")) {
                         return;
                     }
-                    // Scheme is the text before the first colon; a link with no colon throws from
-                    // substring.
+                    // Scheme is the text before the first colon.
                     String scheme = link.substring(0, link.indexOf(":"));
                     UrlAnalysis.UrlPage(link);
                     final Map params = UrlAnalysis.URLRequest(link);
                     if (scheme.equals("lease")) {
                         // lease links open directly unless the login parameter is "1" and the user
-                        // is not logged in; the params map must hold a login entry or the equals
-                        // call throws.
-                        if (LoginUtil.isLogin() || !((String) params.get("login")).equals("1")) {
+                        // is not logged in.
+                        if (LoginUtil.isLogin() || !TextUtils.equals((String) params.get("login"), "1")) {
                             Router.startActivity(LeaseActivity.this, link);
                         } else {
                             //未登录，需登录
@@ -266,14 +265,14 @@ public class LeaseActivity extends BaseActivity {
                     JSONObject jsonObject = apartmentArray.getJSONObject(position);
                     // A missing, null or empty link makes the row unclickable.
                     String link = jsonObject.isNull("link") ? null : jsonObject.getString("link");
-                    if (TextUtils.isEmpty(link)) {
+                    if (TextUtils.isEmpty(link) || !link.contains(":")) {
                         return;
                     }
                     String scheme = link.substring(0, link.indexOf(":"));
                     UrlAnalysis.UrlPage(link);
                     final Map params = UrlAnalysis.URLRequest(link);
                     if (scheme.equals("lease")) {
-                        if (LoginUtil.isLogin() || !((String) params.get("login")).equals("1")) {
+                        if (LoginUtil.isLogin() || !TextUtils.equals((String) params.get("login"), "1")) {
                             Router.startActivity(LeaseActivity.this, link);
                         } else {
                             //未登录，需登录

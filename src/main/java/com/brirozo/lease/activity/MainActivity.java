@@ -437,7 +437,7 @@ public class MainActivity extends BaseActivity {
                 return HttpUtil.postHttp(MainActivity.this, ApiConfig.changeAvatar, hashMaps[0],"TYPE_FORCE_NETWORK",0);
             } catch (Exception e) {
                 e.printStackTrace();
-                return null;
+                return new Object[]{false, HttpUtil.NO_NETWORK, ""};
             }
         }
 

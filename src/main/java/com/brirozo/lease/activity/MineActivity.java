@@ -252,7 +252,7 @@ public class MineActivity extends BaseActivity {
                 authentication_flag = jsonObject.getString("authentication_flag");
             }
             String issueRisk = "1";
-            hadVerified = TextUtils.equals(issueRisk, "1");
+            hadVerified = TextUtils.equals(authentication_flag, "1");
 
             String test_risk = "0";
             if (!jsonObject.isNull("test_risk")) {
@@ -409,6 +409,7 @@ public class MineActivity extends BaseActivity {
                 resultObj = HttpUtil.postHttp(MineActivity.this, ApiConfig.getDataNew, params[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
+                resultObj = new Object[]{false, HttpUtil.NO_NETWORK, ""};
             }
             return resultObj;
         }
@@ -444,6 +445,7 @@ public class MineActivity extends BaseActivity {
                 resultObj = HttpUtil.postHttp(MineActivity.this, ApiConfig.center, params[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
+                resultObj = new Object[]{false, HttpUtil.NO_NETWORK, ""};
             }
             return resultObj;
         }
@@ -470,8 +472,6 @@ public class MineActivity extends BaseActivity {
                     // leaves the current avatar in place.
                     String imgUrl = jsonObject.getString("pic_path").replace("-tojpg", "");
                     hadVerified = StringUtils.equals(jsonObject.getString("authentication_flag"), "1");
-
-                    hadVerified = true;
 
                     String test_risk = jsonObject.getString("test_risk");
 

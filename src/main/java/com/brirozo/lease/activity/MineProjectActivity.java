@@ -373,10 +373,9 @@ public class MineProjectActivity extends BaseActivity implements
           {
             JSONObject json = array.getJSONObject(position);
             String linkUrl = json.isNull("link_url") ? null : json.getString("link_url");
-            if (TextUtils.isEmpty(linkUrl))
+            if (TextUtils.isEmpty(linkUrl) || !linkUrl.contains(":"))
               return;
-            // The text before the first ':' is the scheme. Links without ':' make indexOf return
-            // -1 and substring throw an exception that is not caught here.
+            // The text before the first ':' is the scheme; links without ':' do nothing.
             String action = linkUrl.substring(0, linkUrl.indexOf(":"));
             Map parameterMap = UrlAnalysis.URLRequest(linkUrl);
             if(action.equals("lease")) {
@@ -401,7 +400,7 @@ public class MineProjectActivity extends BaseActivity implements
         {
           JSONObject json = array.getJSONObject(position);
           String linkUrl = json.isNull("link_url") ? null : json.getString("link_url");
-          if (TextUtils.isEmpty(linkUrl))
+          if (TextUtils.isEmpty(linkUrl) || !linkUrl.contains(":"))
             return;
           String action = linkUrl.substring(0, linkUrl.indexOf(":"));
           Map parameterMap = UrlAnalysis.URLRequest(linkUrl);
@@ -493,7 +492,7 @@ public class MineProjectActivity extends BaseActivity implements
       {
         JSONObject json = array.getJSONObject(position);
         String linkUrl = json.isNull("link_url") ? null : json.getString("link_url");
-        if (TextUtils.isEmpty(linkUrl))
+        if (TextUtils.isEmpty(linkUrl) || !linkUrl.contains(":"))
           return;
         String action = linkUrl.substring(0, linkUrl.indexOf(":"));
         Map parameterMap = UrlAnalysis.URLRequest(linkUrl);

@@ -72,7 +72,7 @@ public class ModifyAccountPasswordActivity extends BaseActivity {
                 return HttpUtil.postHttp(ModifyAccountPasswordActivity.this, ApiConfig.ModifyPwdApi, hashMaps[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
-                return null;
+                return new Object[]{false, HttpUtil.NO_NETWORK, ""};
             }
         }
 

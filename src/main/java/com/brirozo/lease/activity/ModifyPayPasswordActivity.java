@@ -175,7 +175,7 @@ public class ModifyPayPasswordActivity extends BaseActivity {
                 return HttpUtil.postHttp(ModifyPayPasswordActivity.this, ApiConfig.ModifyPayPwdApi, hashMaps[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
-                return null;
+                return new Object[]{false, HttpUtil.NO_NETWORK, ""};
             }
         }
 
@@ -225,7 +225,7 @@ public class ModifyPayPasswordActivity extends BaseActivity {
                 return HttpUtil.postHttp(ModifyPayPasswordActivity.this, ApiConfig.AuthCodeApi, hashMaps[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
-                return null;
+                return new Object[]{false, HttpUtil.NO_NETWORK, ""};
             }
         }
 
@@ -357,7 +357,9 @@ public class ModifyPayPasswordActivity extends BaseActivity {
      * Assumes the dialog exists, so call it only while it is shown.
      */
     protected void cleanPrompt() {
-        promptDialog.clearContent();
+        if (promptDialog != null) {
+            promptDialog.clearContent();
+        }
     }
 
     protected void cancelPromptDialog() {

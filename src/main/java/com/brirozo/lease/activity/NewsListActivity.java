@@ -83,7 +83,7 @@ public class NewsListActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return null;
+            return new Object[]{false, HttpUtil.NO_NETWORK, ""};
         }
 
         @Override
@@ -91,7 +91,6 @@ public class NewsListActivity extends BaseActivity {
 
             // Any response ends the refresh spinner, including failures.
             srlNews.setRefreshing(false);
-            // the request failed with an exception
             if (results == null) {
                 return;
             }
@@ -104,6 +103,11 @@ public class NewsListActivity extends BaseActivity {
                     addData(mLatestNews);
                 }
             } else {
+                // A failed further page is asked for again by the next load-more.
+                if (mPageNumber > 1) {
+                    mPageNumber--;
+                    srvNews.loadMoreFinish(false, true);
+                }
                 ToastUtil.showShortToast(NewsListActivity.this, results[1].toString());
             }
         }

@@ -20,11 +20,6 @@ import com.brirozo.lease.R;
 public class OnlineWebView extends Activity {
     WebView webView;
     TextView tvTitle;
-    /**
-     * Static because start() sets it before the activity exists; the page loads whichever URL was
-     * set last.
-     */
-    static String mUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +38,7 @@ public class OnlineWebView extends Activity {
         tvTitle = (TextView) findViewById(R.id.tv_title);
         findViewById(R.id.iv_back).setOnClickListener(view -> onBackPressed());
         initWebView(webView);
-        webView.loadUrl(mUrl);
+        webView.loadUrl(getIntent().getStringExtra("url"));
     }
 
     private void initWebView(WebView webView) {
@@ -83,19 +78,20 @@ public class OnlineWebView extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes the screen instead of going back in the page history. Every key returns
-        // true, so other keys are consumed too.
+        // Back closes the screen instead of going back in the page history; other keys go on as
+        // usual.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     //启动网页
     public static void start(Context context, String url) {
-        // The URL passes through the static field and is not added to the intent.
-        mUrl = url;
+        // The URL travels in the intent, so a screen restored after its process ended loads it too.
         Intent intent = new Intent(context, OnlineWebView.class);
+        intent.putExtra("url", url);
         context.startActivity(intent);
     }
 

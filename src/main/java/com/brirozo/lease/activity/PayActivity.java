@@ -418,7 +418,7 @@ public class PayActivity extends BaseActivity {
                 return HttpUtil.postHttp(PayActivity.this, ApiConfig.OrderDetailApi, params[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
-                return null;
+                return new Object[]{false, HttpUtil.NO_NETWORK, ""};
             }
         }
 
@@ -431,8 +431,7 @@ public class PayActivity extends BaseActivity {
                 mLoadFlag = true;
             }
 
-            // If doInBackground returned null, results[0] throws NullPointerException. The
-            // expected layout is [0] success flag, [1] message, [2] data.
+            // The expected layout is [0] success flag, [1] message, [2] data.
             if ((boolean) results[0]) {
                 try {
                     JSONObject jsonObject = (JSONObject) results[2];
@@ -459,7 +458,7 @@ public class PayActivity extends BaseActivity {
                 return HttpUtil.postHttp(PayActivity.this, ApiConfig.GetPayChannelApi, params[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
-                return null;
+                return new Object[]{false, HttpUtil.NO_NETWORK, ""};
             }
         }
 
@@ -495,7 +494,7 @@ public class PayActivity extends BaseActivity {
                 return HttpUtil.postHttp(PayActivity.this, ApiConfig.NewPayDataApi, params[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
-                return null;
+                return new Object[]{false, HttpUtil.NO_NETWORK, ""};
             }
         }
 

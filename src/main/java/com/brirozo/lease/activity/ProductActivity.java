@@ -232,10 +232,8 @@ public class ProductActivity extends BaseActivity {
             public void OnBannerClick(int position) {
                 try {
                     String url = array.getJSONObject(position).getString("link_url");
-                    // Blank links do nothing; a link with no ":" throws
-                    // StringIndexOutOfBoundsException from substring, and that exception is not
-                    // caught.
-                    if (url.trim().equals("")) {
+                    // Blank links and links with no ":" (not an address) do nothing.
+                    if (url.trim().equals("") || !url.contains(":")) {
                         return;
                     }
                     String data = url.substring(0, url.indexOf(":"));
@@ -246,7 +244,7 @@ public class ProductActivity extends BaseActivity {
                     if(data.equals("lease")){
                         // Throws NullPointerException if the link has no "login" parameter while
                         // the user is logged out.
-                        if (!LoginUtil.isLogin() && map_url.get("login").equals("1")) {
+                        if (!LoginUtil.isLogin() && TextUtils.equals(map_url.get("login"), "1")) {
                             Intent intent = new Intent(ProductActivity.this, LoginActivity.class);
                             intent.putExtra("url", url);
                             // The login screen gets the original link, so it can continue to the
@@ -296,7 +294,7 @@ public class ProductActivity extends BaseActivity {
                     JSONObject jsonObject = jsonArray.getJSONObject(position);
                     final String url = jsonObject.isNull("link_url") ? null
                             : jsonObject.getString("link_url");
-                    if (TextUtils.isEmpty(url)) {
+                    if (TextUtils.isEmpty(url) || !url.contains(":")) {
                         return;
                     }
                     String data = url.substring(0, url.indexOf(":"));
@@ -305,7 +303,7 @@ public class ProductActivity extends BaseActivity {
                     // 调用url的方法
                     Map<String, String> map_url = UrlAnalysis.URLRequest(url);
                     if(data.equals("lease")){
-                        if (!LoginUtil.isLogin() && map_url.get("login").equals("1")) {
+                        if (!LoginUtil.isLogin() && TextUtils.equals(map_url.get("login"), "1")) {
                             Intent intent = new Intent(ProductActivity.this, LoginActivity.class);
                             intent.putExtra("url", url);
                             startActivityForResult(intent, 100);
@@ -339,7 +337,7 @@ public class ProductActivity extends BaseActivity {
                     // Hot products read their link from "link", not "link_url".
                     final String url = jsonObject.isNull("link") ? null
                             : jsonObject.getString("link");
-                    if (TextUtils.isEmpty(url)) {
+                    if (TextUtils.isEmpty(url) || !url.contains(":")) {
                         return;
                     }
                     String data = url.substring(0, url.indexOf(":"));
@@ -348,7 +346,7 @@ public class ProductActivity extends BaseActivity {
                     // 调用url的方法
                     Map<String, String> map_url = UrlAnalysis.URLRequest(url);
                     if(data.equals("lease")){
-                        if (!LoginUtil.isLogin() && map_url.get("login").equals("1")) {
+                        if (!LoginUtil.isLogin() && TextUtils.equals(map_url.get("login"), "1")) {
                             Intent intent = new Intent(ProductActivity.this, LoginActivity.class);
                             intent.putExtra("url", url);
                             startActivityForResult(intent, 100);
@@ -395,9 +393,8 @@ public class ProductActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // On an exception this returns null, and onPostExecute then throws when it reads
-            // objects[0].
-            return null;
+            // On an exception the task ends as a failed request.
+            return new Object[]{false, HttpUtil.NO_NETWORK, ""};
         }
 
         @Override

@@ -246,16 +246,13 @@ public class ProductActivity2 extends BaseActivity {
             public void OnBannerClick(int position) {
                 try {
                     String url = bannerArray.getJSONObject(position).getString("link_url");
-                    // indexOf(":") returns -1 for a link with no colon, making substring throw
-                    // StringIndexOutOfBoundsException, which this catch does not handle.
-                    if (url.trim().equals("")) return;
+                    // A link with no colon is not an address and does nothing.
+                    if (url.trim().equals("") || !url.contains(":")) return;
                     String scheme = url.substring(0, url.indexOf(":"));
                     UrlAnalysis.UrlPage(url);
                     Map<String, String> map = UrlAnalysis.URLRequest(url);
                     if (scheme.equals("lease")) {
-                        // map.get("login") throws NullPointerException when a lease link lacks a
-                        // login parameter and the user is logged out.
-                        if (!LoginUtil.isLogin() && map.get("login").equals("1")) {
+                        if (!LoginUtil.isLogin() && TextUtils.equals(map.get("login"), "1")) {
                             Intent loginIntent = new Intent(ProductActivity2.this, LoginActivity.class);
                             loginIntent.putExtra("url", url);
                             // Request code 100 passes the target url to the login screen so
@@ -298,12 +295,12 @@ public class ProductActivity2 extends BaseActivity {
                 try {
                     JSONObject obj = topInfoArray.getJSONObject(i);
                     String link = obj.isNull("link_url") ? null : obj.getString("link_url");//图标跳转url
-                    if (TextUtils.isEmpty(link)) return;
+                    if (TextUtils.isEmpty(link) || !link.contains(":")) return;
                     String scheme = link.substring(0, link.indexOf(":"));
                     UrlAnalysis.UrlPage(link);
                     Map<String, String> map = UrlAnalysis.URLRequest(link);
                     if (scheme.equals("lease")) {
-                        if (!LoginUtil.isLogin() && map.get("login").equals("1")) {
+                        if (!LoginUtil.isLogin() && TextUtils.equals(map.get("login"), "1")) {
                             Intent loginIntent = new Intent(ProductActivity2.this, LoginActivity.class);
                             loginIntent.putExtra("url", link);
                             startActivityForResult(loginIntent, 100);
@@ -332,12 +329,12 @@ public class ProductActivity2 extends BaseActivity {
                 try {
                     JSONObject obj = hotProductArray.getJSONObject(position);
                     String link = obj.isNull("link") ? null : obj.getString("link");
-                    if (TextUtils.isEmpty(link)) return;
+                    if (TextUtils.isEmpty(link) || !link.contains(":")) return;
                     String scheme = link.substring(0, link.indexOf(":"));
                     UrlAnalysis.UrlPage(link);
                     Map<String, String> map = UrlAnalysis.URLRequest(link);
                     if (scheme.equals("lease")) {
-                        if (!LoginUtil.isLogin() && map.get("login").equals("1")) {
+                        if (!LoginUtil.isLogin() && TextUtils.equals(map.get("login"), "1")) {
                             Intent loginIntent = new Intent(ProductActivity2.this, LoginActivity.class);
                             loginIntent.putExtra("url", link);
                             startActivityForResult(loginIntent, 100);

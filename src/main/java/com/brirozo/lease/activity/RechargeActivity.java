@@ -179,8 +179,8 @@ public class RechargeActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // A null result here makes onPostExecute throw when it reads objects[0].
-            return null;
+            // On an exception the task ends as a failed request.
+            return new Object[]{false, HttpUtil.NO_NETWORK, ""};
         }
 
         @Override

@@ -306,9 +306,8 @@ public class RedeemActivity extends BaseActivity {
             double currentMoney = 0.0;
             if (TextValidateUtil.isDouble(mmMoney))
                 currentMoney = Double.parseDouble(mmMoney);
-            // This assumes product_money parses as a double whenever it is non-empty; text that
-            // does not parse throws here.
-            double productMoney = product_money != null && !TextUtils.isEmpty(product_money) ? Double.parseDouble(product_money) : 0.0;
+            // A maximum that is not a number counts as 0, so no amount is accepted.
+            double productMoney = TextValidateUtil.isDouble(product_money) ? Double.parseDouble(product_money) : 0.0;
             boolean isZero = false;//currentMoney是否等于零
             isZero = Math.abs(currentMoney - 0) < 1e-6;
             // Empty input and zero both disable the button without a warning. For example, "0.00"
@@ -344,7 +343,7 @@ public class RedeemActivity extends BaseActivity {
             double currentMoney = 0.0;
             if (TextValidateUtil.isDouble(mmMoney))
                 currentMoney = Double.parseDouble(mmMoney);
-            double productMoney = product_money != null && !TextUtils.isEmpty(product_money) ? Double.parseDouble(product_money) : 0.0;
+            double productMoney = TextValidateUtil.isDouble(product_money) ? Double.parseDouble(product_money) : 0.0;
             boolean isZero = false;//currentMoney是否等于零
             isZero = Math.abs(currentMoney - 0) < 1e-6;
             if (mmMoney.length() > 0 && !isZero) {

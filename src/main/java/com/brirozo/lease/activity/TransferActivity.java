@@ -98,7 +98,7 @@ public class TransferActivity extends BaseActivity {
                     return;
                 }
                 if(hasRisk) {
-                    getDetail(onlineSaleBeanList.get(currentId).getId());
+                    getDetail(shownList.get(currentId).getId());
                 } else {
                     ToastUtil.showShort(this, "请先进行风险测评!");
                     if(!TextUtils.isEmpty(evaluationUrl))
@@ -162,7 +162,7 @@ public class TransferActivity extends BaseActivity {
     //委托转让
     private void runEntrustTransferTask(){
         HashMap<String, String> map = new HashMap<>();
-        map.put("stock_id", onlineSaleBeanList.get(currentId).getId());
+        map.put("stock_id", shownList.get(currentId).getId());
         map.put("price", mPrice);
         map.put("number", mNum);
         new EntrustTransferTask().execute(map);
@@ -191,9 +191,9 @@ public class TransferActivity extends BaseActivity {
             mRightAdapter.clearData(true);
             loadList();
             if((Boolean) result[0]) {
-                // loadList runs asynchronously, so at this point onlineSaleBeanList is still the
-                // list the user picked from, and currentId still points at the same project.
-                OnlineSaleBean b = onlineSaleBeanList.get(currentId);
+                // loadList runs asynchronously, so at this point shownList is still the list the
+                // user picked from, and currentId still points at the same project.
+                OnlineSaleBean b = shownList.get(currentId);
                 showImgDialog("委托转让成功！",  b.getTitle() + "\n" + stock_code,"平台将帮你进行自动匹配交易！");
                 cancelSecretDialog();
                 DismissAllBuySaleDialog();
@@ -525,10 +525,10 @@ public class TransferActivity extends BaseActivity {
     @Override
     public void setListener() {
         leftListView.setOnItemClickListener((parent, itemView, position, id) -> {
-            TextView pname = leftListView.getChildAt(position).findViewById(R.id.tv_table_content_item_left1);
+            String pname = mLeftAdapter.getItem(position).getLeftTitle();
             // An empty name keeps the previous selection text. onClick later treats non-empty text
             // as proof that a project was chosen.
-            etTransfer.setText(pname.getText().toString().length() == 0 ? etTransfer.getText() : pname.getText());
+            etTransfer.setText(TextUtils.isEmpty(pname) ? etTransfer.getText() : pname);
             // The last row is the blank row added by setDatas. Clicking it changes nothing,
             // because the empty-name check above keeps the old text and currentId stays unchanged.
             if (position == onlineSaleBeanList.size() - 1) {
@@ -539,10 +539,10 @@ public class TransferActivity extends BaseActivity {
             currentId = position;
         });
         rightListView.setOnItemClickListener((parent, itemView, position, id) -> {
-            // The name is read from the left pane even on a right-pane click. Both adapters hold
-            // the same models, so row positions match across the panes.
-            TextView pname = leftListView.getChildAt(position).findViewById(R.id.tv_table_content_item_left1);
-            etTransfer.setText(pname.getText().toString().length() == 0 ? etTransfer.getText() : pname.getText());
+            // The name is read from the left pane's model even on a right-pane click. Both adapters
+            // hold the same models, so row positions match across the panes.
+            String pname = mLeftAdapter.getItem(position).getLeftTitle();
+            etTransfer.setText(TextUtils.isEmpty(pname) ? etTransfer.getText() : pname);
             if (position == onlineSaleBeanList.size() - 1) {
                 return;
             }
@@ -784,9 +784,10 @@ public class TransferActivity extends BaseActivity {
     private int sortCount4 = 0;
     private int sortCount5 = 0;
     /**
-     * currentId indexes onlineSaleBeanList in its current order, which a header sort can change.
+     * currentId indexes shownList, the list the table shows; a new table order clears it.
      */
     private int currentId = -1;
+    private List<OnlineSaleBean> shownList;
     //按钮默认状态
     public void setSortDefault(TextView myTextView) {
         // ic_corner2 marks a column as unsorted. setBounds is needed because setCompoundDrawables
@@ -802,6 +803,9 @@ public class TransferActivity extends BaseActivity {
      * row. When addEmpty is true, the passed list itself is extended with one all-empty bean.
      */
     private void setDatas(List<OnlineSaleBean> lists, boolean addEmpty) {
+        shownList = lists;
+        currentId = -1;
+        etTransfer.setText("");
         if (addEmpty) {
             OnlineSaleBean b = new OnlineSaleBean("", "", "", "", "", "", "", "", "", "", "", "");
             lists.add(b);

@@ -384,8 +384,8 @@ public class WebActivity extends BaseActivity implements ReWebChromeClient.OpenF
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);// 设置缓存模式
 
         if (Build.VERSION.SDK_INT >= 21) {
-            // 允许混合内容
-            webSettings.setMixedContentMode(0);
+            // 不允许混合内容
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         optBridge = new OptBridge();
         webView.addJavascriptInterface(optBridge, "OptBridge");
@@ -916,7 +916,7 @@ public class WebActivity extends BaseActivity implements ReWebChromeClient.OpenF
                     } else {
                         mUploadMessageForAndroid5.onReceiveValue(new Uri[]{});
                     }
-                    // 继续按选图结果处理
+                    break;
                 case REQUEST_CODE_PICK_IMAGE:
                     try {
                         Uri result = origin == null ? null : origin.getData();
@@ -932,6 +932,8 @@ public class WebActivity extends BaseActivity implements ReWebChromeClient.OpenF
                     }
                     break;
             }
+            // The callback answers once; a later result must not reach it again.
+            mUploadMessageForAndroid5 = null;
         }
         if (mUploadMsg != null) {
             switch (requestCode) {
@@ -941,9 +943,7 @@ public class WebActivity extends BaseActivity implements ReWebChromeClient.OpenF
                     } else {
                         mUploadMsg.onReceiveValue(null);
                     }
-                    Uri fileUri = Uri.fromFile(photoFile);
-                    mUploadMsg.onReceiveValue(fileUri);
-                    // 继续按选图结果处理
+                    break;
                 case REQUEST_CODE_PICK_IMAGE:
                     Uri result = origin != null ? origin.getData() : null;
                     try {
@@ -953,6 +953,7 @@ public class WebActivity extends BaseActivity implements ReWebChromeClient.OpenF
                     }
                     break;
             }
+            mUploadMsg = null;
         }
         if (requestCode == 100) {
             url = origin.getStringExtra("url");
@@ -1344,7 +1345,7 @@ public class WebActivity extends BaseActivity implements ReWebChromeClient.OpenF
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return null;
+            return new Object[]{false, HttpUtil.NO_NETWORK, ""};
         }
 
         @Override
@@ -1385,7 +1386,7 @@ public class WebActivity extends BaseActivity implements ReWebChromeClient.OpenF
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return null;
+            return new Object[]{false, HttpUtil.NO_NETWORK, ""};
         }
 
         @Override
@@ -1416,7 +1417,7 @@ public class WebActivity extends BaseActivity implements ReWebChromeClient.OpenF
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return null;
+            return new Object[]{false, HttpUtil.NO_NETWORK, ""};
         }
 
         @Override
@@ -1472,7 +1473,7 @@ public class WebActivity extends BaseActivity implements ReWebChromeClient.OpenF
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return null;
+            return new Object[]{false, HttpUtil.NO_NETWORK, ""};
         }
 
         @Override

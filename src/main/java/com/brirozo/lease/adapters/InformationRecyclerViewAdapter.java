@@ -58,10 +58,10 @@ public class InformationRecyclerViewAdapter extends RecyclerView.Adapter<Informa
                 // the time of binding.
                 String link = !object.isNull("link") ? object.getString("link") : null;
                 holder.iItem.setOnClickListener(v -> {
-                    if (TextUtils.isEmpty(link))
+                    if (TextUtils.isEmpty(link) || !link.contains(":"))
                         return;
-                    // The scheme is the text before the first colon; a non-empty link without a
-                    // colon makes indexOf return -1 and substring throw here.
+                    // The scheme is the text before the first colon; a link without one does
+                    // nothing.
                     String kind = link.substring(0, link.indexOf(":"));
                     Map<String, String> paramsMap = UrlAnalysis.URLRequest(link);
                     if (kind.equals("lease")) {

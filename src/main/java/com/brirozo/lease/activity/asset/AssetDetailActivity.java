@@ -193,8 +193,8 @@ public class AssetDetailActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // On any failure this returns null, and onPostExecute then fails on result[0].
-            return null;
+            // On any exception the task ends as a failed request.
+            return new Object[]{false, HttpUtil.NO_NETWORK, ""};
         }
 
         @Override

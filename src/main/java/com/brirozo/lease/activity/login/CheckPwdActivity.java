@@ -173,8 +173,7 @@ public class CheckPwdActivity extends BaseActivity {
                 return HttpUtil.postHttp(CheckPwdActivity.this, ApiConfig.check, params[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
-                // On failure the result is null, and onPostExecute indexes it without a check.
-                return null;
+                return new Object[]{false, HttpUtil.NO_NETWORK, ""};
             }
         }
 

@@ -138,8 +138,7 @@ public class LoginByPwdActivity extends BaseActivity {
                 return HttpUtil.postHttp(LoginByPwdActivity.this, ApiConfig.check, params[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
-                // A network error returns null, which onPostExecute indexes without a check.
-                return null;
+                return new Object[]{false, HttpUtil.NO_NETWORK, ""};
             }
         }
 

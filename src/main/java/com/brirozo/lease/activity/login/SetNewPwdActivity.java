@@ -130,7 +130,7 @@ public class SetNewPwdActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return null;
+            return new Object[]{false, HttpUtil.NO_NETWORK, ""};
         }
 
         @Override

@@ -172,8 +172,8 @@ public class CancelOrderActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // On any exception the result is null, and onPostExecute then fails on rs[0].
-            return null;
+            // On any exception the task ends as a failed request.
+            return new Object[]{false, HttpUtil.NO_NETWORK, ""};
         }
 
         @Override
@@ -285,7 +285,7 @@ public class CancelOrderActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return null;
+                return new Object[]{false, HttpUtil.NO_NETWORK, ""};
             }
 
             @Override

@@ -796,7 +796,7 @@ public class ProDetailActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = bannerList.getJSONObject(position);
                     String link = jsonObject.isNull("link_url") ? null : jsonObject.getString("link_url");
-                    if (TextUtils.isEmpty(link)) return;
+                    if (TextUtils.isEmpty(link) || !link.contains(":")) return;
 
                     // The scheme is the part before the first colon; "lease" links open inside the
                     // app, any other link opens in the in-app web page.

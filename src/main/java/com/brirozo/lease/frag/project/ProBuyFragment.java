@@ -208,7 +208,7 @@ public class ProBuyFragment extends BaseFragment {
                 return HttpUtil.postHttp(mActivity, ApiConfig.BuyListApi, params[0], "TYPE_FORCE_NETWORK", AppConfig.HOME_CACHE_SECONDS);
             } catch (Exception e) {
                 e.printStackTrace();
-                return null;
+                return new Object[]{false, HttpUtil.NO_NETWORK, ""};
             }
         }
 
@@ -216,8 +216,6 @@ public class ProBuyFragment extends BaseFragment {
         protected void onPostExecute(Object[] results) {
             try {
                 srlBuyInfo.setRefreshing(false);
-                // A null result from a failed request throws here and is swallowed by the catch
-                // below, so a network error only stops the spinner.
                 boolean isOk = (boolean) results[0];
                 if (isOk) {
                     // On success results[2] is the rows of the page just asked for, not the
@@ -231,6 +229,11 @@ public class ProBuyFragment extends BaseFragment {
                         addData(mBuyInfo);
                     }
                 } else {
+                    // A failed further page is asked for again by the next load-more.
+                    if (mPageNumber > 1) {
+                        mPageNumber--;
+                        srvBuyInfo.loadMoreFinish(false, true);
+                    }
                     ToastUtil.showShortToast(mActivity, results[1].toString());
                 }
             } catch (Exception e) {

@@ -551,7 +551,7 @@ public class ProDetail1Fragment extends BaseFragment {
                 return HttpUtil.postHttp(mActivity, ApiConfig.ProChartViewApi, (HashMap<String, String>) params[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
-                return null;
+                return new Object[]{false, HttpUtil.NO_NETWORK, ""};
             }
         }
 
@@ -587,7 +587,7 @@ public class ProDetail1Fragment extends BaseFragment {
                 return HttpUtil.postHttp(mActivity, ApiConfig.ProTransactionRecordApi, (HashMap<String, String>) params[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
-                return null;
+                return new Object[]{false, HttpUtil.NO_NETWORK, ""};
             }
         }
 

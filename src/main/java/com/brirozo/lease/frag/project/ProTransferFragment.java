@@ -237,7 +237,7 @@ public class ProTransferFragment extends BaseFragment {
                 return HttpUtil.postHttp(mActivity, ApiConfig.SellListApi, params[0], "TYPE_FORCE_NETWORK", AppConfig.HOME_CACHE_SECONDS);
             } catch (Exception e) {
                 e.printStackTrace();
-                return null;
+                return new Object[]{false, HttpUtil.NO_NETWORK, ""};
             }
         }
 
@@ -245,8 +245,7 @@ public class ProTransferFragment extends BaseFragment {
         protected void onPostExecute(Object[] obj) {
             try {
                 srlTransfer.setRefreshing(false);
-                // The response array is read as [success flag, message, data list]. A null result
-                // from doInBackground throws here, and the catch below only logs it.
+                // The response array is read as [success flag, message, data list].
                 if ((Boolean) obj[0]) {
                     mTransferInfo = (JSONArray) obj[2];
                     // Page 1 replaces the whole list; any later page is appended.
@@ -256,6 +255,11 @@ public class ProTransferFragment extends BaseFragment {
                         addData(mTransferInfo);
                     }
                 } else {
+                    // A failed further page is asked for again by the next load-more.
+                    if (mPageNumber > 1) {
+                        mPageNumber--;
+                        srvTransfer.loadMoreFinish(false, true);
+                    }
                     ToastUtil.showShortToast(mActivity, obj[1].toString());
                 }
             } catch (Exception e) {
