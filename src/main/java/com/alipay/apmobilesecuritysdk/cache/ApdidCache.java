@@ -77,7 +77,7 @@ public final class ApdidCache {
     public static synchronized void init() {
     }
 
-    public static void clearAll() {
+    public static synchronized void clearAll() {
         tokenCache.clear();
         apdid = "";
         tokenId = "";

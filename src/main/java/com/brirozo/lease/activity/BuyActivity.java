@@ -318,10 +318,10 @@ public class BuyActivity extends BaseActivity {
 			if ((boolean) result[0]) {
 				//判断余额是否够购买面积
 				if (TextValidateUtil.isDouble(mMoney) && TextValidateUtil.isDouble(currentBalance)) {
-					// The area string is compared numerically to the balance. If the area is at
+					// The area's price (area × unit price) is compared to the balance. If it is at
 					// most the balance, the native page opens. Otherwise the buy API is called
 					// directly.
-					if (Double.parseDouble(mMoney) <= Double.parseDouble(currentBalance))
+					if (Double.parseDouble(mMoney) * unitPrice <= Double.parseDouble(currentBalance))
 						Router.startActivity(BuyActivity.this, "lease://native?product_id=" + product_id +
 								"&money=" + mMoney + "&balance=" + currentBalance);
 					else runBuyTask();//购买面积大于余额 直接调后台购买接口

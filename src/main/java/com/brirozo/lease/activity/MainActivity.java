@@ -121,6 +121,8 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         User.isStart = false;
+        // The embedded tab activities are destroyed with their host.
+        if (manager != null) manager.dispatchDestroy(isFinishing());
         // The ImmersionBar is released only if initImmersionBar ran.
         if (mImmersionBar != null)
             mImmersionBar.destroy();

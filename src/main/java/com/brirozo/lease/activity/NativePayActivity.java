@@ -190,7 +190,7 @@ public class NativePayActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return null;
+            return new Object[]{false, HttpUtil.NO_NETWORK, ""};
         }
 
         @Override
@@ -239,7 +239,7 @@ public class NativePayActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return null;
+            return new Object[]{false, HttpUtil.NO_NETWORK, ""};
         }
 
         @Override

@@ -24,6 +24,7 @@ import com.brirozo.lease.config.EventConfig;
 import com.brirozo.lease.data.WXPay;
 import com.brirozo.lease.http.HttpUtil;
 import com.brirozo.lease.utils.ToastUtil;
+import com.brirozo.lease.utils.filter.TextValidateUtil;
 import com.brirozo.lease.view.SelfAdaptionListView;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -205,8 +206,8 @@ public class PayActivity extends BaseActivity {
      * 确认支付
      */
     private void surePayment() {
-        // Throws NumberFormatException if the order detail has not filled the field yet or the
-        // text is not a number.
+        // Until the order detail has filled the amount with a number, a tap does nothing.
+        if (!TextValidateUtil.isDouble(payTvRealMoney.getText().toString())) return;
         BigDecimal realPay = new BigDecimal(payTvRealMoney.getText().toString().trim());
         // A channel is required only when the amount is above zero. A zero amount may be submitted
         // with no channel.

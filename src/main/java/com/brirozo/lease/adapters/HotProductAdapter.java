@@ -104,12 +104,13 @@ public class HotProductAdapter extends BaseAdapter {
                 //主标签
                 String topTag = jsonObject.isNull("top_tag") ? null : jsonObject.getString("top_tag");
 
-                // Recycled rows are not reset: once hidden, the main label stays GONE for later
-                // rows that do have a top tag.
+                // A recycled row gets the label and the status gravity back when it has a top tag.
                 if (topTag == null) {
                     holder.itemHotProductRlMainLabel.setVisibility(View.GONE);
                     holder.itemLlHotProductStatus.setGravity(Gravity.CENTER);
                 } else {
+                    holder.itemHotProductRlMainLabel.setVisibility(View.VISIBLE);
+                    holder.itemLlHotProductStatus.setGravity(Gravity.BOTTOM);
                     holder.itemHotProductMainLabel.setText(topTag);
                 }
                 //动态设置项目主标签背景颜色
@@ -186,8 +187,7 @@ public class HotProductAdapter extends BaseAdapter {
                 //设置项目标签
                 JSONArray tags = jsonObject.isNull("tags") ? null : jsonObject.getJSONArray("tags");
 
-                // With null tags the flow layout is left untouched, so a recycled row keeps the
-                // previous product's tags.
+                // With null tags the flow layout is only cleared.
                 addChild(holder.itemHotProductLabel, tags, color);
 
             }
@@ -274,10 +274,10 @@ public class HotProductAdapter extends BaseAdapter {
      * Clears old labels before adding, except when tags is null.
      */
     private void addChild(FlowLayout flowLayout, JSONArray tags,String color) {
+        flowLayout.removeAllViews();
         if (tags == null) {
             return;
         }
-        flowLayout.removeAllViews();
         for (int i = 0; i < tags.length(); i++) {
             String name = null;
             try {

@@ -129,12 +129,13 @@ public class HotProductAdapter2 extends BaseAdapter {
                 if (!object.isNull("top_tag")) {
                     mainTag = object.getString("top_tag");
                 }
-                // Hiding the label here is never undone when a later row does have a top_tag,
-                // because the else branch only sets text, so a recycled row may stay hidden.
+                // A recycled row gets the label and the status gravity back when it has a top_tag.
                 if (mainTag == null) {
                     holder.itemHotProductRlMainLabel.setVisibility(View.GONE);
                     holder.itemLlHotProductStatus.setGravity(Gravity.CENTER);
                 } else {
+                    holder.itemHotProductRlMainLabel.setVisibility(View.VISIBLE);
+                    holder.itemLlHotProductStatus.setGravity(Gravity.BOTTOM);
                     holder.itemHotProductMainLabel.setText(mainTag);
                 }
                 // 改变角标的颜色
@@ -211,8 +212,7 @@ public class HotProductAdapter2 extends BaseAdapter {
                 if (!object.isNull("tags")) {
                     tags = object.getJSONArray("tags");
                 }
-                // When tags is null, addChild returns before clearing, so a recycled row keeps the
-                // previous row's tags.
+                // When tags is null, addChild only clears the previous row's tags.
                 addChild(holder.itemHotProductLabel, tags, color);
             }
         }catch (JSONException e) {
@@ -256,10 +256,10 @@ public class HotProductAdapter2 extends BaseAdapter {
      * 动态添加子类的View
      */
     private void addChild(FlowLayout flowLayout, JSONArray jsonArray, String color) {
+        flowLayout.removeAllViews();
         if (jsonArray == null) {
             return;
         }
-        flowLayout.removeAllViews();
         for (int j = 0; j < jsonArray.length(); j++) {
             String tag = null;
             try {

@@ -59,9 +59,9 @@ public class MyFragmentAdapter extends FragmentStatePagerAdapter
     //更新fragmentlist
     public void addFragmentList(List<Fragment> list)
     {
-        // Clears the old list first, so anyone still holding it sees it empty; passing the same
-        // list clears the new pages too.
-        mFragment.clear();
+        // Clears the old list first, so anyone still holding it sees it empty; the same list passed
+        // again is kept as it is.
+        if (mFragment != list) mFragment.clear();
         mFragment = null;
         mFragment = list;
         notifyDataSetChanged();

@@ -224,7 +224,6 @@ public class NoOOMAdapter<T> extends BaseAdapter implements AbsListView.OnScroll
                 httpURLConnection.setConnectTimeout( 5000 );
                 httpURLConnection.setReadTimeout( 10000 );
                 httpURLConnection.setDoInput( true );
-                httpURLConnection.setDoOutput( true );
                 InputStream inputStream = httpURLConnection.getInputStream();
                 bitmap = BitmapFactory.decodeStream( inputStream );
             }

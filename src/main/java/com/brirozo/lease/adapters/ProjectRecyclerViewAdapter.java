@@ -66,12 +66,15 @@ public class ProjectRecyclerViewAdapter extends RecyclerView.Adapter<ProjectRecy
                 holder.estateStocks.setText((viewItems.isNull("issuance_number") ? SourceUtil.getString(R.string.default_total_publish) : viewItems.getString("issuance_number")) + SourceUtil.getString(R.string.unit_stock));
                 String schedule = viewItems.isNull("schedule") ? "0" : viewItems.getString("schedule");
                 // The progress bar takes whole numbers, so the fraction is cut off, e.g. "45.8"
-                // shows 45; a non-numeric value throws NumberFormatException, which the
-                // JSONException catch does not handle.
-                if (schedule.contains(".")) {
-                    holder.progress.setProgress(Integer.parseInt(schedule.substring(0, schedule.indexOf("."))));
-                } else {
-                    holder.progress.setProgress(Integer.parseInt(schedule));
+                // shows 45; a value that is not a plain number shows 0.
+                try {
+                    if (schedule.contains(".")) {
+                        holder.progress.setProgress(Integer.parseInt(schedule.substring(0, schedule.indexOf("."))));
+                    } else {
+                        holder.progress.setProgress(Integer.parseInt(schedule));
+                    }
+                } catch (NumberFormatException e) {
+                    holder.progress.setProgress(0);
                 }
                 // The sold label shows the raw schedule text, including any fraction, e.g. "45.8",
                 // while the bar shows 45.

@@ -13,7 +13,7 @@ public class Null{
     }
 
     public int getImgId() {
-        return resId;
+        return mImgId;
     }
 
 }

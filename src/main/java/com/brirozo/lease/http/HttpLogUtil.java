@@ -42,7 +42,7 @@ public class HttpLogUtil {
             }
         } else if (object instanceof HashMap) {
             // 如果是 HashMap，则打印键值对
-            logHashMap(tag, (HashMap<String, String>) object);
+            logHashMap(tag, (HashMap<?, ?>) object);
         } else {
             // 如果是其他类型，直接输出 toString 结果
             logLong(tag, object.toString());
@@ -85,11 +85,11 @@ public class HttpLogUtil {
      * @param tag      日志标签
      * @param hashMap  HashMap 对象
      */
-    private static void logHashMap(String tag, HashMap<String, String> hashMap) {
+    private static void logHashMap(String tag, HashMap<?, ?> hashMap) {
         StringBuilder logMessage = new StringBuilder();
         logMessage.append("{\n");
 
-        for (Map.Entry<String, String> entry : hashMap.entrySet()) {
+        for (Map.Entry<?, ?> entry : hashMap.entrySet()) {
             logMessage.append("  ").append(entry.getKey()).append(": ").append(entry.getValue()).append(",\n");
         }
 

@@ -99,7 +99,7 @@ public class SdkConfigHolder {
     }
 
     public static void incrementFailCount(Context context) {
-        if(!sdkOptions.failCountEnabled){
+        if(!getSdkOptions().failCountEnabled){
             return;
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences("", Context.MODE_PRIVATE);

@@ -33,6 +33,7 @@ public class HttpRequestTask extends AsyncTask<Void, Void, JSONObject> {
         public void run() {
             synchronized (callback) {
                 cancel(true);
+                handlerThread.quit();
                 Log.e("Tencent-tag", "time out");
                 if (callback != null) {
                     callback.onError(-823, "", null);
@@ -71,6 +72,7 @@ public class HttpRequestTask extends AsyncTask<Void, Void, JSONObject> {
     private void handleNewResponse(JSONObject response) {
         synchronized (callback) {
             timeoutHandler.removeCallbacks(timeoutRunnable);
+            handlerThread.quit();
             if (response != null) {
                 try {
                     int retcode = response.getInt("retcode");
@@ -110,6 +112,7 @@ public class HttpRequestTask extends AsyncTask<Void, Void, JSONObject> {
     private void handleLegacyResponse(JSONObject jsonObject) {
         synchronized (callback) {
             timeoutHandler.removeCallbacks(timeoutRunnable);
+            handlerThread.quit();
             if (jsonObject != null) {
                 try {
                     int errCode = jsonObject.getInt("ErrorCode");

@@ -91,6 +91,8 @@ public class AssetActivity extends BaseActivity {
     private TextView tv_table_title_4;
     List<OnlineSaleBean> onlineSaleBeanList;
     List<OnlineSaleBean> onlineSaleBeanListBak;
+    /** The list the table shows: onlineSaleBeanList, or the backup after a header reset. */
+    List<OnlineSaleBean> shownList;
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -137,7 +139,6 @@ public class AssetActivity extends BaseActivity {
             if (!jObj.isNull("authentication_flag")) {
                 authStatus = jObj.getString("authentication_flag");
             }
-            authStatus = "1";
             hadVerified = TextUtils.equals("1", authStatus);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -185,7 +186,7 @@ public class AssetActivity extends BaseActivity {
 
         // Buy and sell both open the row's url. An empty url just closes the popup.
         tv_buy.setOnClickListener(v -> {
-            String url = onlineSaleBeanList.get(currentRow).getUrl();
+            String url = shownList.get(currentRow).getUrl();
             if (!TextUtils.isEmpty(url)) {
                 handleAction(url);
             }
@@ -193,7 +194,7 @@ public class AssetActivity extends BaseActivity {
         });
 
         tv_sale.setOnClickListener(v -> {
-            String url = onlineSaleBeanList.get(currentRow).getUrl();
+            String url = shownList.get(currentRow).getUrl();
             if (!TextUtils.isEmpty(url)) {
                 handleAction(url);
             }
@@ -204,9 +205,9 @@ public class AssetActivity extends BaseActivity {
         // handleAuth, with the same target.
         tv_detail.setOnClickListener(v -> {
             if (hadVerified) {
-                handleAction("AssetDetailActivity?id=" + onlineSaleBeanList.get(currentRow).getId());
+                handleAction("AssetDetailActivity?id=" + shownList.get(currentRow).getId());
             } else {
-                handleAuth("AssetDetailActivity?id=" + onlineSaleBeanList.get(currentRow).getId());
+                handleAuth("AssetDetailActivity?id=" + shownList.get(currentRow).getId());
             }
             mCirclePop.dismiss();
         });
@@ -215,8 +216,8 @@ public class AssetActivity extends BaseActivity {
         // swallowed, so a row that is no longer a child doesn't crash the dismiss.
         mCirclePop.setOnDismissListener(() -> {
             try {
-                leftListView.getChildAt(currentRow).setPadding(0, 0, 0, 0);
-                rightListView.getChildAt(currentRow).setPadding(0, 0, 0, 0);
+                leftListView.getChildAt(currentRow - leftListView.getFirstVisiblePosition()).setPadding(0, 0, 0, 0);
+                rightListView.getChildAt(currentRow - rightListView.getFirstVisiblePosition()).setPadding(0, 0, 0, 0);
             } catch (Exception e) {
             }
         });
@@ -329,7 +330,7 @@ public class AssetActivity extends BaseActivity {
             //给左边的ListView设置item点击监听
             leftListView.setOnItemClickListener((parent, view, position, id) -> {
                 //获取右边对应的子项View作为弹窗锚点
-                View rightViewItem = rightListView.getChildAt(position);
+                View rightViewItem = rightListView.getChildAt(position - rightListView.getFirstVisiblePosition());
                 showPop(position, rightViewItem);
             });
             //给右边的ListView设置item点击监听
@@ -345,8 +346,8 @@ public class AssetActivity extends BaseActivity {
                 sortCount3 = 0;
                 sortCount4 = 0;
                 sortCount5 = 0;
-                // On reset the adapters are refilled from the backup list. onlineSaleBeanList
-                // keeps its last sorted order until the next sort or load.
+                // On reset the adapters are refilled from the backup list, which shownList then
+                // holds. onlineSaleBeanList keeps its last sorted order until the next sort or load.
                 if ((sortCount1 % 3) == 0) {
                     sortCount1 = 0;
                     setSortDefault(tv_table_title_0);
@@ -595,6 +596,7 @@ public class AssetActivity extends BaseActivity {
      * clearing them.
      */
     private void setDatas(List<OnlineSaleBean> osb, boolean need) {
+        shownList = osb;
         if (need) {
             // This mutates the caller's list, so the blank row becomes part of that list and is
             // sorted with it later.
@@ -627,20 +629,20 @@ public class AssetActivity extends BaseActivity {
     }
 
     /**
-     * Records the tapped row for the popup actions, which read onlineSaleBeanList.get(currentRow).
-     * The last row is the blank padding row added by setDatas, so no popup opens for it.
+     * Records the tapped row for the popup actions, which read shownList.get(currentRow). The
+     * blank padding row added by setDatas (no id) opens no popup.
      */
     public void showPop(int position, View view2) {
         currentRow = position;
-        if ((position + 1) == leftListView.getCount()) {
+        if (TextUtils.isEmpty(shownList.get(position).getId())) {
 
         } else {
             // The popup is drawn 100px above the bottom of the anchor. The 100px bottom padding on
             // both rows opens space for it inside the row, and the dismiss listener removes that
             // padding again.
             mCirclePop.showAsDropDown(view2, 0, -100, 0);
-            leftListView.getChildAt(position).setPadding(0, 0, 0, 100);
-            rightListView.getChildAt(position).setPadding(0, 0, 0, 100);
+            leftListView.getChildAt(position - leftListView.getFirstVisiblePosition()).setPadding(0, 0, 0, 100);
+            rightListView.getChildAt(position - rightListView.getFirstVisiblePosition()).setPadding(0, 0, 0, 100);
         }
     }
 

@@ -150,8 +150,6 @@ public class LoginByPwdActivity extends BaseActivity {
                 EventBus.getDefault().post(EventConfig.EVENT_EXIT_LOGIN);
                 showToast("登录成功！");
 
-                EventBus.getDefault().post(EventConfig.刷新首页);
-
                 IDataStorage data = MainApp.getData();
                 // A new User replaces whatever was stored, so no guest fields are carried over.
                 User user = new User();
@@ -161,6 +159,7 @@ public class LoginByPwdActivity extends BaseActivity {
 
                 // Stored before the refresh events so their listeners read the new user.
                 data.storeOrUpdate(user, "User");
+                EventBus.getDefault().post(EventConfig.刷新首页);
                 initXGPUSH(user.userInfo);
                 EventBus.getDefault().post(EventConfig.EVENT_REFRESH_MINE_INFO);
                 EventBus.getDefault().post(EventConfig.EVENT_SWITCH_TO_MINE_PAGE);

@@ -436,7 +436,7 @@ public class ProDetailActivity extends BaseActivity {
             // evaluated.
             availableBalance = jsonObject.isNull("avaliable_money") ? "0.00" : jsonObject.getString("avaliable_money");//资金余额
             String authentication_flag = jsonObject.isNull("authentication_flag") ? "0" : jsonObject.getString("authentication_flag");//是否实名认证
-            hasRealVerify = true;
+            hasRealVerify = TextUtils.equals(authentication_flag, "1");
             hasBeenEvaluated = TextUtils.equals(jsonObject.isNull("test_risk") ? "0" : jsonObject.getString("test_risk"), "1");//是否已完成风险测评
         } catch (Exception e) {
             e.printStackTrace();
@@ -461,7 +461,7 @@ public class ProDetailActivity extends BaseActivity {
         try {
             JSONObject jsonObject = new JSONObject(user.userDetailInfo);
             availableBalance = jsonObject.isNull("avaliable_money") ? "0.00" : jsonObject.getString("avaliable_money");//资金余额
-            hasRealVerify = true;
+            hasRealVerify = TextUtils.equals(jsonObject.isNull("authentication_flag") ? "0" : jsonObject.getString("authentication_flag"), "1");//是否实名认证
             hasBeenEvaluated = TextUtils.equals(jsonObject.isNull("test_risk") ? "0" : jsonObject.getString("test_risk"), "1");//是否已完成风险测评
             //获取是否设置交易密码
             String hasPayPwd = jsonObject.isNull("has_pay_pwd") ? "0" : jsonObject.getString("has_pay_pwd");

@@ -199,10 +199,7 @@ public class ProOperateActivity extends BaseActivity {
                                             if (total < Double.parseDouble(showMoney(availableBalance))) {
                                                 isEntrust = false;
                                                 // isBuyInfo true sends the verified password to the
-                                                // targeted purchase request with sell_id. This also
-                                                // changes the flag that onViewClicked reads, even
-                                                // though that flag is otherwise kept by the tab
-                                                // listener.
+                                                // targeted purchase request with sell_id.
                                                 isBuyInfo = true;
                                                 if (User.isSettingPayPwd == true) {
                                                     listenerSecret();
@@ -559,8 +556,8 @@ public class ProOperateActivity extends BaseActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 int position = tab.getPosition();
-                // The tab position is the only thing that decides whether the bottom button opens
-                // the entrust buy flow or the entrust transfer flow.
+                // The tab position decides whether the bottom button opens the entrust buy flow or
+                // the entrust transfer flow.
                 isBuyInfo = position != 0;
                 initChangeData(isBuyInfo);
             }
@@ -593,7 +590,8 @@ public class ProOperateActivity extends BaseActivity {
 
     @OnClick(R.id.tv_handle)
     public void onViewClicked(View view) {
-        if (isBuyInfo) {
+        // The selected tab decides, not isBuyInfo, which a targeted order also sets.
+        if (vpTransferOrBuy.getCurrentItem() != 0) {
             handleEntrustBuyInfo();
         } else {
             handleEntrustTransfer();

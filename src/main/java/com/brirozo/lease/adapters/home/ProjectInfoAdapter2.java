@@ -96,6 +96,7 @@ public class ProjectInfoAdapter2 extends RecyclerView.Adapter<ProjectInfoAdapter
 
     public void notifyListDataSetChanged() {
         mDataSetObservable.notifyChanged();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -161,8 +161,8 @@ public class ProBuyFragment extends BaseFragment {
         }
         llEmpty.setVisibility(View.GONE);
         srvBuyInfo.setVisibility(View.VISIBLE);
-        // The adapter and click listener are made once; later first-page results replace its data
-        // instead of adding listeners again.
+        // The adapter and click listener are made once per view; later first-page results replace
+        // its data instead of adding listeners again.
         if (mCommonAdapter == null) {
             mCommonAdapter = new TransferOrBuyRecyclerViewAdapter(mActivity, info);
             mCommonAdapter.isSell(true);
@@ -262,5 +262,7 @@ public class ProBuyFragment extends BaseFragment {
         // Clears the bound views; callbacks posted through mHandler or a running task can still
         // touch them afterwards.
         mUnbinder.unbind();
+        // A rebuilt view gets a new adapter from initData.
+        mCommonAdapter = null;
     }
 }

@@ -323,7 +323,8 @@ public class ProDetail0Fragment extends BaseFragment {
 
     /**
      * The result array is read as [0] success Boolean, [1] message, [2] chart JSONObject. A null
-     * result means the request threw, and it is ignored without any message.
+     * result means the request threw, and it is ignored without any message, as is a result that
+     * arrives after the view was destroyed.
      */
     private class ChartViewTask extends AsyncTask<HashMap<String, String>, Integer, Object[]> {
         @SafeVarargs
@@ -341,8 +342,8 @@ public class ProDetail0Fragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Object[] object) {
-            // 请求异常时没有结果
-            if (object == null) {
+            // 请求异常时没有结果；视图已解绑时不再填充
+            if (object == null || getView() == null) {
                 return;
             }
             Boolean success = (Boolean) object[0];
@@ -391,8 +392,8 @@ public class ProDetail0Fragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Object[] object) {
-            // 请求异常时没有结果
-            if (object == null) {
+            // 请求异常时没有结果；视图已解绑时不再填充
+            if (object == null || getView() == null) {
                 return;
             }
             Boolean success = (Boolean) object[0];

@@ -175,6 +175,8 @@ public class ProDetail3Fragment extends BaseFragment {
         super.onDestroyView();
 
         mUnbinder.unbind();
+        // A rebuilt view gets a new adapter from initData.
+        mDynamicAdapter = null;
     }
 
 
@@ -184,19 +186,18 @@ public class ProDetail3Fragment extends BaseFragment {
         @Override
         protected final Object[] doInBackground(HashMap<String, String>... params) {
             try {
-                // A thrown exception yields null, which makes onPostExecute fail on result[0] and
-                // only log.
                 return HttpUtil.postHttp(mActivity, ApiConfig.ProLatestDynamicApi,
                         params[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
-                return null;
+                return new Object[]{false, HttpUtil.NO_NETWORK, ""};
             }
         }
 
         @Override
         protected void onPostExecute(Object[] result) {
             try {
+                srlDetail3.setRefreshing(false);
                 if ((Boolean) result[0]) {
                     mDynamicInfo = (JSONArray) result[2];
                     if (mPageNumber == 1) {

@@ -156,8 +156,8 @@ public class ProTransferFragment extends BaseFragment {
 
         llEmpty.setVisibility(View.GONE);
         srvTransfer.setVisibility(View.VISIBLE);
-        // The adapter is built once, and the click listener is attached only at that point; later
-        // first-page loads only swap the data.
+        // The adapter is built once per view, and the click listener is attached only at that
+        // point; later first-page loads only swap the data.
         if (mCommonAdapter == null) {
             mCommonAdapter = new TransferOrBuyRecyclerViewAdapter(mActivity, js);
             mCommonAdapter.isSell(false);
@@ -223,6 +223,8 @@ public class ProTransferFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         mUnbinder.unbind();
+        // A rebuilt view gets a new adapter from initData.
+        mCommonAdapter = null;
     }
 
     /**

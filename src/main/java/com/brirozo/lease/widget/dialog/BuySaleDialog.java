@@ -199,9 +199,12 @@ public class BuySaleDialog extends Dialog {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().length() > 0) {
-                    // Integer.parseInt throws on input beyond int range or non-digits; nothing
-                    // here catches it.
-                    mNumber = Integer.parseInt(s.toString());
+                    // A quantity beyond int range is over every limit, so it counts as the largest.
+                    try {
+                        mNumber = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        mNumber = Integer.MAX_VALUE;
+                    }
                     tvToatlPrice.setText(df2.format(mDealPrice * mNumber) + "元");
                     // The inventory limit is checked before the multiple rule, so an over-limit
                     // value shows the limit message even when it is not a whole lot.

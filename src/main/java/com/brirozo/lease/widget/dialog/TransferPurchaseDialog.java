@@ -187,6 +187,9 @@ public class TransferPurchaseDialog extends Dialog {
          * Binds the views, fills in texts and colours by mType, then attaches the listeners.
          */
         private void create() {
+            // A new dialog starts without warnings, whatever an earlier one was closed with.
+            b1 = true;
+            b2 = true;
             //初始化控件
             layout.findViewById(R.id.iv_close).setOnClickListener(v -> dialog.dismiss());
 
