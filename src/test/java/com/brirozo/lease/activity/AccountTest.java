@@ -67,6 +67,19 @@ public class AccountTest extends LoginTestBase {
     }
 
     @Test
+    public void aPictureCodeDialogClosedBeforeItsRefusalArrivesLeavesTheScreenWorking() {
+        signUp("abc123", true);
+        Activity pay = start(ModifyPayPasswordActivity.class);
+        tap(pay.findViewById(R.id.btn_get_code));
+        Dialog prompt = shown(PromptDialog.class);
+        type(prompt.findViewById(R.id.etPromptCode), "0000");
+        prompt.findViewById(R.id.btnPromptSure).performClick();
+        prompt.findViewById(R.id.btnPromptCancel).performClick();
+        waitForToast("图形验证码错误");
+        assertFalse(prompt.isShowing());
+    }
+
+    @Test
     public void realNameCheckPassesAndAnEmptyNameIsRefused() throws Exception {
         signUp("abc123", true);
         Activity auth = start(VerifiedActivity.class);

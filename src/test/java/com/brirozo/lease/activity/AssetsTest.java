@@ -84,4 +84,20 @@ public class AssetsTest {
         assertTrue(texts(detail).contains("滨海花园A座"));
         assertTrue(texts(detail).contains("25.00"));
     }
+
+    @Test
+    public void afterASortIsUndoneTheLastRowOpensItsOwnDetail() {
+        AssetActivity assets = start(AssetActivity.class);
+        ListView names = (ListView) assets.findViewById(R.id.left_container_listview);
+        Wait.until(() -> row(names, "滨海花园A座") >= 0);
+        for (int i = 0; i < 3; i++) {
+            tap(assets.findViewById(R.id.tv_table_title_0));
+        }
+        int last = names.getCount() - 1;
+        String id = texts(names.getChildAt(last)).contains("滨海花园A座") ? "2" : "1";
+        names.performItemClick(names.getChildAt(last), last, last);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(shadowOf(assets.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_detail));
+        assertEquals(id, next(assets).getStringExtra("id"));
+    }
 }

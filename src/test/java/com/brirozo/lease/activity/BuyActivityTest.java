@@ -46,6 +46,14 @@ public class BuyActivityTest {
     }
 
     @Test
+    public void anAreaCostingMoreThanTheBalanceIsOrderedForPayment() {
+        // 100 m² at 1500.00 is more than the user's balance, though 100 is less.
+        type(buy.findViewById(R.id.et_money), "100");
+        tap(buy.findViewById(R.id.btn_next));
+        next(buy, PayActivity.class);
+    }
+
+    @Test
     public void refusesAnAreaThatIsNotAMultipleOfHalf() {
         type(buy.findViewById(R.id.et_money), "1.3");
         tap(buy.findViewById(R.id.btn_next));

@@ -15,6 +15,7 @@ import com.brirozo.lease.activity.project.MyProApplyActivity;
 import com.brirozo.lease.app.MainApp;
 import com.brirozo.lease.config.ApiConfig;
 import com.brirozo.lease.data.User;
+import com.brirozo.lease.testing.Api;
 import com.brirozo.lease.testing.Screens;
 import com.brirozo.lease.testing.TestApp;
 import com.brirozo.lease.testing.Wait;
@@ -29,7 +30,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
 
 import static com.brirozo.lease.testing.Api.call;
 import static com.brirozo.lease.testing.Screens.*;
@@ -88,13 +88,7 @@ public class MainActivityTest {
 
     @Test
     public void tappedAvatarIsPickedUploadedAndShown() throws Exception {
-        String phone = "139" + (10000000 + new Random().nextInt(90000000));
-        call(ApiConfig.getCodeNew, "phone", phone, "type", "0");
-        User user = new User();
-        user.userInfo = call(ApiConfig.checkCode, "account", phone, "type", "0",
-                "code", TestApp.server().lastSmsCode(phone)).toString();
-        user.hasLogin = true;
-        MainApp.getData().storeOrUpdate(user, "User");
+        Api.newUser();
         start();
         tap(main.findViewById(R.id.menu_mine));
         ImageView avatar = page(R.id.mine_toolbar).findViewById(R.id.imageView);
@@ -128,6 +122,17 @@ public class MainActivityTest {
             tap(mine.findViewById(entries[i]));
             next(main, screens.get(i));
         }
+    }
+
+    @Test
+    public void anUnverifiedUsersMineEntriesGoThroughTheRealNameCheck() {
+        Api.newUser();
+        start();
+        tap(main.findViewById(R.id.menu_mine));
+        // Mine has the server's center figures and then stores the user's details.
+        Wait.until(() -> MainApp.getData().load(User.class, "User").userDetailInfo != null);
+        tap(page(R.id.mine_toolbar).findViewById(R.id.llRecharge));
+        next(main, VerifiedActivity.class);
     }
 
     private void start() {

@@ -39,4 +39,13 @@ public class RechargeActivityTest {
         assertEquals("0", detail.getString("state"));
         assertEquals(balance, balance(), 0.001);
     }
+
+    @Test
+    public void aTapOnPayBeforeTheOrderIsKnownDoesNothing() {
+        login();
+        PayActivity pay = start("lease://pay?order_number=none");
+        waitForToast("订单不存在");
+        tap(pay.findViewById(R.id.pay_btn_sure));
+        assertFalse(pay.isFinishing());
+    }
 }

@@ -16,6 +16,7 @@ import static com.brirozo.lease.testing.Api.call;
 import static com.brirozo.lease.activity.Money.*;
 import static com.brirozo.lease.testing.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,13 @@ public class RedeemActivityTest {
         assertEquals("3", success.getStringExtra("type"));
         assertEquals("500", success.getStringExtra("money"));
         assertEquals(balance + 500, balance(), 0.001);
+    }
+
+    @Test
+    public void aMaximumThatIsNotANumberAcceptsNoAmount() {
+        RedeemActivity other = start("lease://redeem?product_id=101&product_money=abc");
+        type(other.findViewById(R.id.et_redeem_money), "5");
+        assertFalse(other.findViewById(R.id.btn_sure_redeem).isEnabled());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.brirozo.lease.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,12 +17,18 @@ import com.brirozo.lease.widget.dialog.BuySaleConfirmDialog;
 import com.brirozo.lease.widget.dialog.ImageDialog;
 import com.brirozo.lease.widget.dialog.TransferPurchaseDialog;
 
+import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebChromeClient;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.brirozo.lease.testing.Screens.*;
 import static org.junit.Assert.assertEquals;
@@ -63,6 +71,18 @@ public class WebActivityTest {
         WebActivity activity = open(url);
         assertEquals(url + "&user_id=" + user.getString("id") + "&token=" + user.getString("token"),
                 page(activity).getLastLoadedUrl());
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, engine(activity).getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void aPhotoTakenForThePageIsHandedOverOnce() {
+        WebActivity activity = open(TestApp.server().root() + "/page/share");
+        List<Object> answers = new ArrayList<>();
+        activity.openFileChooserCallBack((ValueCallback<Uri[]>) answers::add, (WebChromeClient.FileChooserParams) null);
+        activity.onActivityResult(1, Activity.RESULT_OK, null);
+        activity.openFileChooserCallBack((ValueCallback<Uri>) answers::add, "image/*");
+        activity.onActivityResult(1, Activity.RESULT_OK, null);
+        assertEquals(2, answers.size());
     }
 
     @Test

@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.ServerSocket;
+import java.util.HashMap;
 
 import static com.brirozo.lease.testing.Api.post;
 import static org.junit.Assert.assertArrayEquals;
@@ -36,5 +37,13 @@ public class HttpUtilTest {
         }
         assertArrayEquals(new Object[]{false, "当前无法访问网络", ""},
                 post("http://127.0.0.1:" + closed + "/app/config/getConfigData"));
+    }
+
+    @Test
+    public void theLogWritesAMapOfNumbers() {
+        HashMap<Object, Object> map = new HashMap<>();
+        map.put("page", 1);
+        map.put(2, 3.5);
+        HttpLogUtil.log("HttpUtilTest", map);
     }
 }

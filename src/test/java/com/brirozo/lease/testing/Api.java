@@ -6,6 +6,7 @@ import com.brirozo.lease.data.User;
 import com.brirozo.lease.http.HttpUtil;
 
 import java.util.HashMap;
+import java.util.Random;
 
 import static org.junit.Assert.assertTrue;
 
@@ -26,6 +27,19 @@ public final class Api {
         Object[] result = post(url, keysAndValues);
         assertTrue(String.valueOf(result[1]), (Boolean) result[0]);
         return result[2];
+    }
+
+    /** A new account signed in with an SMS code, stored as the code login screen stores it, without
+     * its details (real name not checked); returns its phone. */
+    public static String newUser() {
+        String phone = "139" + (10000000 + new Random().nextInt(90000000));
+        call(ApiConfig.getCodeNew, "phone", phone, "type", "0");
+        User user = new User();
+        user.userInfo = call(ApiConfig.checkCode, "account", phone, "type", "0",
+                "code", TestApp.server().lastSmsCode(phone)).toString();
+        user.hasLogin = true;
+        MainApp.getData().storeOrUpdate(user, "User");
+        return phone;
     }
 
     /** Logs a seeded account in (password abc123) and stores it with its details, as the login and

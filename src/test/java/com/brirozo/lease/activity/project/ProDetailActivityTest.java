@@ -7,7 +7,11 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 
 import com.brirozo.lease.R;
+import com.brirozo.lease.activity.VerifiedActivity;
+import com.brirozo.lease.app.MainApp;
 import com.brirozo.lease.config.ApiConfig;
+import com.brirozo.lease.data.User;
+import com.brirozo.lease.testing.Api;
 import com.brirozo.lease.testing.Wait;
 import com.brirozo.lease.view.image.ImagePagerActivity;
 import com.brirozo.lease.widget.dialog.BuySaleDialog;
@@ -76,6 +80,20 @@ public class ProDetailActivityTest {
         tap(((android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(R.id.title_bar)).getChildAt(2)).getChildAt(0));
         Intent share = next(activity).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(detail.getJSONObject("share").getString("link")));
+    }
+
+    @Test
+    public void anUnverifiedUserIsSentToTheRealNameCheckBeforeAndAfterARefresh() {
+        Api.newUser();
+        User user = MainApp.getData().load(User.class, "User");
+        user.userDetailInfo = call(ApiConfig.getDataNew).toString();
+        MainApp.getData().storeOrUpdate(user, "User");
+        ProDetailActivity activity = open();
+        tap(activity.findViewById(R.id.ll_buy));
+        next(activity, VerifiedActivity.class);
+        activity.updateUserDetail(user.userDetailInfo);
+        tap(activity.findViewById(R.id.ll_buy));
+        next(activity, VerifiedActivity.class);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import com.brirozo.lease.R;
 import com.brirozo.lease.activity.TransferActivity;
+import com.brirozo.lease.testing.Api;
 import com.brirozo.lease.testing.Wait;
 import com.brirozo.lease.widget.dialog.TransferPurchaseDialog;
 
@@ -41,5 +42,20 @@ public class TransferActivityTest {
         assertEquals("委托卖出 200 11.00 0", order.getString("deal_type") + " " + order.getString("quoted_number")
                 + " " + order.getString("unit_price") + " " + order.getString("state"));
         Wait.until(() -> figures.getChildAt(0) != null && text(figures.getChildAt(0).findViewById(R.id.tv_table_content_right_item12)).equals("0"));
+    }
+
+    @Test
+    public void afterASortIsUndoneThePickedRowIsTheProjectOffered() {
+        Api.login("13800138000");
+        TransferActivity activity = start(TransferActivity.class);
+        ListView names = (ListView) activity.findViewById(R.id.left_container_listview);
+        Wait.until(() -> names.getChildCount() > 2);
+        for (int i = 0; i < 3; i++) {
+            tap(activity.findViewById(R.id.tv_table_title_0));
+        }
+        names.performItemClick(names.getChildAt(0), 0, 0);
+        String picked = text(activity.findViewById(R.id.etTransfer));
+        tap(activity.findViewById(R.id.tvTransfer));
+        assertEquals(picked, text(shown(TransferPurchaseDialog.class).findViewById(R.id.tvProjectName)));
     }
 }

@@ -79,6 +79,19 @@ public class BuySaleActivityTest {
     }
 
     @Test
+    public void aQuantityPastIntRangeIsOverTheLimitAndAClosedWarningIsNotCarriedOver() {
+        Dialog buy = enter(R.id.dialog1, BuySaleDialog.class, R.id.etNumber, "123456789012");
+        assertEquals("已到上限，最多可买100股", text(buy.findViewById(R.id.tvWarning)));
+        tap(buy.findViewById(R.id.iv_close));
+
+        Dialog transfer = enter(R.id.dialog3, TransferPurchaseDialog.class, R.id.etNumber2, "7");
+        assertFalse(transfer.findViewById(R.id.tvNext).isEnabled());
+        tap(transfer.findViewById(R.id.iv_close));
+        Dialog again = enter(R.id.dialog3, TransferPurchaseDialog.class, R.id.etNumber1, "110");
+        assertTrue(again.findViewById(R.id.tvNext).isEnabled());
+    }
+
+    @Test
     public void sellTransferAndAskToBuyConfirmTheirTotalAndFee() {
         Dialog sale = confirm(R.id.dialog2, BuySaleDialog.class, R.id.etNumber, "100");
         assertEquals("卖出", text(sale.findViewById(R.id.tvBuySaleTitle)));
