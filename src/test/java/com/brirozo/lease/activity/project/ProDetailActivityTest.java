@@ -3,6 +3,7 @@ package com.brirozo.lease.activity.project;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 
@@ -23,6 +24,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.brirozo.lease.testing.Api.call;
 import static com.brirozo.lease.activity.project.Trading.*;
@@ -41,12 +43,12 @@ public class ProDetailActivityTest {
     }
 
     /** The row of the list that shows this name (the sell list is page 0, the buy list page 1). */
-    private static android.view.View row(ProDetailActivity activity, int list, String name) {
+    private static android.view.View row(android.app.Activity activity, int list, String name) {
         android.view.View[] row = new android.view.View[1];
         Wait.until(() -> {
             RecyclerView rows = (RecyclerView) activity.findViewById(list);
             for (int i = 0; i < rows.getChildCount(); i++) {
-                if (name.equals(text(rows.getChildAt(i).findViewById(R.id.tv_name)))) row[0] = rows.getChildAt(i);
+                if (texts(rows.getChildAt(i)).contains(name)) row[0] = rows.getChildAt(i);
             }
             return row[0] != null;
         });
@@ -69,6 +71,11 @@ public class ProDetailActivityTest {
         RecyclerView news = (RecyclerView) activity.findViewById(R.id.srv_dynamic);
         Wait.until(() -> news.getChildCount() > 0);
         assertEquals("濠寓科技发布年度租金报告", text(news.getChildAt(0).findViewById(R.id.tv_title)));
+        // Pulling the news down reloads them and the spinner stops.
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) activity.findViewById(R.id.srl_detail3);
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        Wait.until(() -> !pull.isRefreshing());
 
         GridView reports = (GridView) activity.findViewById(R.id.gv_report);
         assertEquals(1, reports.getCount());
@@ -147,6 +154,21 @@ public class ProDetailActivityTest {
         ProOperateActivity panel = start(next(detail));
         tap(panel.findViewById(R.id.tv_handle));
         assertEquals("我要求购", text(shown(TransferPurchaseDialog.class).findViewById(R.id.tvBuySaleTitle)));
+    }
+
+    @Test
+    public void afterATargetedBuyOnTheTransferTabThePanelStillOffersATransfer() throws Exception {
+        newTrader("5000", 200);
+        ProDetailActivity detail = open();
+        tap(detail.findViewById(R.id.ll_total_operate));
+        ProOperateActivity panel = start(next(detail));
+        tap(row(panel, R.id.srv_transfer, "发行方").findViewById(R.id.btn_buy_or_sell));
+        Dialog buy = shown(BuySaleDialog.class);
+        type(buy.findViewById(R.id.etNumber), "100");
+        confirmAndPay(buy);
+        assertEquals("买入成功！", result());
+        tap(panel.findViewById(R.id.tv_handle));
+        assertEquals("我要转让", text(shown(TransferPurchaseDialog.class).findViewById(R.id.tvBuySaleTitle)));
     }
 
     @Test

@@ -51,7 +51,7 @@ public class TransferActivityTest {
         ListView names = (ListView) activity.findViewById(R.id.left_container_listview);
         Wait.until(() -> names.getChildCount() > 2);
         for (int i = 0; i < 3; i++) {
-            tap(activity.findViewById(R.id.tv_table_title_0));
+            tap(activity.findViewById(R.id.tv_table_title_1));
         }
         names.performItemClick(names.getChildAt(0), 0, 0);
         String picked = text(activity.findViewById(R.id.etTransfer));
