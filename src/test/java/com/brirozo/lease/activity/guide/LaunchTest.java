@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 
 import com.brirozo.lease.R;
 import com.brirozo.lease.activity.MainActivity;
@@ -38,7 +39,9 @@ public class LaunchTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         tap(dialog.findViewById(R.id.tvServiceAgreement));
-        next(splash, OnlineWebView.class);
+        OnlineWebView agreement = start(next(splash, OnlineWebView.class));
+        // Keys other than back, such as the volume keys, keep their usual work on this page.
+        assertFalse(agreement.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         tap(dialog.findViewById(R.id.btn));
         next(splash, GuideActivity.class);
         assertFalse(dialog.isShowing());
