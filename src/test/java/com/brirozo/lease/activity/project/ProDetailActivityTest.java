@@ -55,6 +55,15 @@ public class ProDetailActivityTest {
         return row[0];
     }
 
+    /** Buys 100 from the issuer's listed order in the screen's sell list, up to the result. */
+    private static void buyFromTheIssuer(android.app.Activity activity) {
+        tap(row(activity, R.id.srv_transfer, "发行方").findViewById(R.id.btn_buy_or_sell));
+        Dialog buy = shown(BuySaleDialog.class);
+        type(buy.findViewById(R.id.etNumber), "100");
+        confirmAndPay(buy);
+        assertEquals("买入成功！", result());
+    }
+
     @Test
     public void showsTheFiguresRecordsNewsAndReportsOfTheProject() throws Exception {
         JSONObject detail = (JSONObject) call(ApiConfig.ProDetailApi, "id", "1");
@@ -162,11 +171,7 @@ public class ProDetailActivityTest {
         ProDetailActivity detail = open();
         tap(detail.findViewById(R.id.ll_total_operate));
         ProOperateActivity panel = start(next(detail));
-        tap(row(panel, R.id.srv_transfer, "发行方").findViewById(R.id.btn_buy_or_sell));
-        Dialog buy = shown(BuySaleDialog.class);
-        type(buy.findViewById(R.id.etNumber), "100");
-        confirmAndPay(buy);
-        assertEquals("买入成功！", result());
+        buyFromTheIssuer(panel);
         tap(panel.findViewById(R.id.tv_handle));
         assertEquals("我要转让", text(shown(TransferPurchaseDialog.class).findViewById(R.id.tvBuySaleTitle)));
     }
@@ -175,11 +180,7 @@ public class ProDetailActivityTest {
     public void aTargetedBuyFillsTheListedOrder() throws Exception {
         newTrader("3000", 0);
         ProDetailActivity activity = open();
-        tap(row(activity, R.id.srv_transfer, "发行方").findViewById(R.id.btn_buy_or_sell));
-        Dialog buy = shown(BuySaleDialog.class);
-        type(buy.findViewById(R.id.etNumber), "100");
-        confirmAndPay(buy);
-        assertEquals("买入成功！", result());
+        buyFromTheIssuer(activity);
         JSONObject holding = new JSONObject(call(ApiConfig.loadList).toString()).getJSONArray("project").getJSONObject(0);
         assertEquals("濠寓科技 100", holding.getString("stock_name") + " " + holding.getString("stock_number"));
         assertEquals("1997.00", ((JSONObject) call(ApiConfig.getDataNew)).getString("avaliable_money"));
