@@ -266,13 +266,12 @@ public class ProDetail0Fragment extends BaseFragment {
             jr1 = new JSONArray();
             jr2 = new JSONArray();
             jr3 = new JSONArray();
-            // The local name says lastWeek, but it holds the "lastHalfYear" object.
-            JSONObject lastWeek = new JSONObject(mProChart.getString("lastHalfYear"));
+            JSONObject lastHalfYear = new JSONObject(mProChart.getString("lastHalfYear"));
             if (tvUpper == null) {
                 tvUpper = mActivity.findViewById(R.id.tv_upper);
             }
-            tvUpper.setText(lastWeek.getString("price_upper"));
-            JSONArray ja = new JSONArray(lastWeek.getString("list"));
+            tvUpper.setText(lastHalfYear.getString("price_upper"));
+            JSONArray ja = new JSONArray(lastHalfYear.getString("list"));
             int k = 0;
             for (int i = 0; i < ja.length(); i++) {
                 JSONObject jb = new JSONObject(ja.get(i).toString());
