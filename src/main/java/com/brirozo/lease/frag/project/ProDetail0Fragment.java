@@ -368,14 +368,14 @@ public class ProDetail0Fragment extends BaseFragment {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("page", page);
         map.put("id", mProId);
-        new applyListTask().execute(map);
+        new TransactionRecordTask().execute(map);
     }
 
     /**
      * The same result layout is used here, except that [2] is parsed as a JSON array of record
      * rows.
      */
-    private class applyListTask extends android.os.AsyncTask<HashMap<String, String>, Integer, Object[]> {
+    private class TransactionRecordTask extends android.os.AsyncTask<HashMap<String, String>, Integer, Object[]> {
         @Override
         protected Object[] doInBackground(HashMap<String, String>... params) {
             Object[] object = null;
