@@ -83,7 +83,7 @@ public class ProDetail0Fragment extends BaseFragment {
     private boolean mIsStock;
 
     private JSONObject mProChart;
-    JSONArray jr1, jr2, jr3;
+    JSONArray jrTimes, jrNumbers, jrPrices;
     private ChartInterface mChartInterface;
     /**
      * Chart options template in JSON. setChartsData keeps its styling, replaces the x-axis labels
@@ -208,17 +208,17 @@ public class ProDetail0Fragment extends BaseFragment {
             }
             tvUpper.setText(today.getString("price_upper"));
             JSONArray ja = new JSONArray(today.getString("list"));
-            jr1 = new JSONArray();
-            jr2 = new JSONArray();
-            jr3 = new JSONArray();
+            jrTimes = new JSONArray();
+            jrNumbers = new JSONArray();
+            jrPrices = new JSONArray();
 
             for (int i = 0; i < ja.length(); i++) {
                 JSONObject jb = new JSONObject(ja.get(i).toString());
-                jr1.put(i, jb.getString("time"));
-                jr2.put(i, jb.getString("number"));
-                jr3.put(i, jb.getString("price"));
+                jrTimes.put(i, jb.getString("time"));
+                jrNumbers.put(i, jb.getString("number"));
+                jrPrices.put(i, jb.getString("price"));
             }
-            setChartsData(jr1, jr2, jr3);
+            setChartsData(jrTimes, jrNumbers, jrPrices);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -229,9 +229,9 @@ public class ProDetail0Fragment extends BaseFragment {
      */
     private void lastWeekCharts() {
         try {
-            jr1 = new JSONArray();
-            jr2 = new JSONArray();
-            jr3 = new JSONArray();
+            jrTimes = new JSONArray();
+            jrNumbers = new JSONArray();
+            jrPrices = new JSONArray();
             JSONObject lastWeek = new JSONObject(mProChart.getString("lastWeek"));
             if (tvUpper == null) {
                 tvUpper = mActivity.findViewById(R.id.tv_upper);
@@ -246,12 +246,12 @@ public class ProDetail0Fragment extends BaseFragment {
                     // The index uses the current day's list length. With 3 points per day, day 1
                     // point 2 goes to slot 3*1+2=5. If days have different lengths, slots can
                     // overlap or be left empty.
-                    jr1.put(ja2.length() * i + j, jb.getString("date") + " " + jc.getString("time"));
-                    jr2.put(ja2.length() * i + j, jc.getString("number"));
-                    jr3.put(ja2.length() * i + j, jc.getString("price"));
+                    jrTimes.put(ja2.length() * i + j, jb.getString("date") + " " + jc.getString("time"));
+                    jrNumbers.put(ja2.length() * i + j, jc.getString("number"));
+                    jrPrices.put(ja2.length() * i + j, jc.getString("price"));
                 }
             }
-            setChartsData(jr1, jr2, jr3);
+            setChartsData(jrTimes, jrNumbers, jrPrices);
         } catch (JSONException e) {
             showMylog("lastWeekCharts JSONException" + e.getMessage());
             e.printStackTrace();
@@ -263,9 +263,9 @@ public class ProDetail0Fragment extends BaseFragment {
      */
     private void lastHalfYearCharts() {
         try {
-            jr1 = new JSONArray();
-            jr2 = new JSONArray();
-            jr3 = new JSONArray();
+            jrTimes = new JSONArray();
+            jrNumbers = new JSONArray();
+            jrPrices = new JSONArray();
             JSONObject lastHalfYear = new JSONObject(mProChart.getString("lastHalfYear"));
             if (tvUpper == null) {
                 tvUpper = mActivity.findViewById(R.id.tv_upper);
@@ -278,12 +278,12 @@ public class ProDetail0Fragment extends BaseFragment {
                 JSONArray ja2 = new JSONArray(jb.getString("list"));
                 for (int j = 0; j < ja2.length(); j++) {
                     JSONObject jc = new JSONObject(ja2.get(j).toString());
-                    jr1.put(k, jc.getString("time"));
-                    jr2.put(k, jc.getString("number"));
-                    jr3.put(k++, jc.getString("price"));
+                    jrTimes.put(k, jc.getString("time"));
+                    jrNumbers.put(k, jc.getString("number"));
+                    jrPrices.put(k++, jc.getString("price"));
                 }
             }
-            setChartsData(jr1, jr2, jr3);
+            setChartsData(jrTimes, jrNumbers, jrPrices);
         } catch (JSONException e) {
             showMylog("lastWeekCharts JSONException" + e.getMessage());
             e.printStackTrace();
