@@ -548,7 +548,7 @@ public class ProDetail1Fragment extends BaseFragment {
         @Override
         protected final Object[] doInBackground(HashMap<String, String>... params) {
             try {
-                return HttpUtil.postHttp(mActivity, ApiConfig.ProChartViewApi, (HashMap<String, String>) params[0], "TYPE_FORCE_NETWORK", 0);
+                return HttpUtil.postHttp(mActivity, ApiConfig.ProChartViewApi, params[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
                 return new Object[]{false, HttpUtil.NO_NETWORK, ""};
@@ -584,7 +584,7 @@ public class ProDetail1Fragment extends BaseFragment {
         @Override
         protected final Object[] doInBackground(HashMap<String, String>... params) {
             try {
-                return HttpUtil.postHttp(mActivity, ApiConfig.ProTransactionRecordApi, (HashMap<String, String>) params[0], "TYPE_FORCE_NETWORK", 0);
+                return HttpUtil.postHttp(mActivity, ApiConfig.ProTransactionRecordApi, params[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
                 return new Object[]{false, HttpUtil.NO_NETWORK, ""};
