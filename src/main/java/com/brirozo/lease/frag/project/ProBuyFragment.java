@@ -63,12 +63,12 @@ public class ProBuyFragment extends BaseFragment {
     private int mPageNumber = 1;
     private Handler mHandler = new Handler();
 
-    public static ProBuyFragment newInstance(boolean type, boolean isIssue, boolean loadMore, String id, JSONArray info) {
+    public static ProBuyFragment newInstance(boolean isStock, boolean isIssue, boolean loadMore, String id, JSONArray info) {
         ProBuyFragment fg = new ProBuyFragment();
 
         Bundle args = new Bundle();
         args.putString(ID, id);
-        args.putBoolean(TYPE, type);
+        args.putBoolean(TYPE, isStock);
         args.putBoolean(ISSUE, isIssue);
         args.putBoolean(LOADMORE, loadMore);
         // A null list is stored as "[]", so onCreateView parses an empty array and initData shows

@@ -62,11 +62,11 @@ public class ProTransferFragment extends BaseFragment {
 
     private TransferOrBuyRecyclerViewAdapter mCommonAdapter;
 
-    public static ProTransferFragment newInstance(boolean type, boolean isIssue, boolean loadMore, String id, JSONArray js) {
+    public static ProTransferFragment newInstance(boolean isStock, boolean isIssue, boolean loadMore, String id, JSONArray js) {
         ProTransferFragment fragment = new ProTransferFragment();
         Bundle args = new Bundle();
         args.putString(ID, id);
-        args.putBoolean(TYPE, type);
+        args.putBoolean(TYPE, isStock);
         args.putBoolean(ISSUE, isIssue);
         args.putBoolean(LOADMORE, loadMore);
         // A null array is stored as an empty JSON list, so the fragment always has a parseable
