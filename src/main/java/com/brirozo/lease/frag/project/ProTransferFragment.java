@@ -244,12 +244,12 @@ public class ProTransferFragment extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute(Object[] obj) {
+        protected void onPostExecute(Object[] result) {
             try {
                 srlTransfer.setRefreshing(false);
                 // The response array is read as [success flag, message, data list].
-                if ((Boolean) obj[0]) {
-                    mTransferInfo = (JSONArray) obj[2];
+                if ((Boolean) result[0]) {
+                    mTransferInfo = (JSONArray) result[2];
                     // Page 1 replaces the whole list; any later page is appended.
                     if (mPageNumber == 1) {
                         initData(mTransferInfo);
@@ -262,7 +262,7 @@ public class ProTransferFragment extends BaseFragment {
                         mPageNumber--;
                         srvTransfer.loadMoreFinish(false, true);
                     }
-                    ToastUtil.showShortToast(mActivity, obj[1].toString());
+                    ToastUtil.showShortToast(mActivity, result[1].toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
