@@ -62,7 +62,7 @@ public class ProTransferFragment extends BaseFragment {
 
     private TransferOrBuyRecyclerViewAdapter mCommonAdapter;
 
-    public static ProTransferFragment newInstance(boolean isStock, boolean isIssue, boolean loadMore, String id, JSONArray js) {
+    public static ProTransferFragment newInstance(boolean isStock, boolean isIssue, boolean loadMore, String id, JSONArray info) {
         ProTransferFragment fragment = new ProTransferFragment();
         Bundle args = new Bundle();
         args.putString(ID, id);
@@ -71,7 +71,7 @@ public class ProTransferFragment extends BaseFragment {
         args.putBoolean(LOADMORE, loadMore);
         // A null array is stored as an empty JSON list, so the fragment always has a parseable
         // INFO value and shows the empty view instead of failing.
-        args.putString(INFO, js == null ? "[]" : js.toString());
+        args.putString(INFO, info == null ? "[]" : info.toString());
         fragment.setArguments(args);
         return fragment;
     }
@@ -147,8 +147,8 @@ public class ProTransferFragment extends BaseFragment {
         }
     }
 
-    public void initData(JSONArray js) {
-        if (js == null || js.length() == 0) {
+    public void initData(JSONArray info) {
+        if (info == null || info.length() == 0) {
             llEmpty.setVisibility(View.VISIBLE);
             srvTransfer.setVisibility(View.GONE);
             return;
@@ -159,7 +159,7 @@ public class ProTransferFragment extends BaseFragment {
         // The adapter is built once per view, and the click listener is attached only at that
         // point; later first-page loads only swap the data.
         if (mCommonAdapter == null) {
-            mCommonAdapter = new TransferOrBuyRecyclerViewAdapter(mActivity, js);
+            mCommonAdapter = new TransferOrBuyRecyclerViewAdapter(mActivity, info);
             mCommonAdapter.isSell(false);
             mCommonAdapter.isStock(mIsStock);
             mCommonAdapter.isIssue(mIsIssue);
@@ -167,19 +167,19 @@ public class ProTransferFragment extends BaseFragment {
             handleClickListener();
         } else {
             srvTransfer.loadMoreFinish(false, true);
-            mCommonAdapter.updateData(js);
+            mCommonAdapter.updateData(info);
         }
     }
 
-    public void addData(JSONArray js) {
-        if (js == null || js.length() == 0) {
+    public void addData(JSONArray info) {
+        if (info == null || info.length() == 0) {
             // An empty page undoes the increment made by the load-more listener, so the next
             // attempt asks for the same page again.
             mPageNumber--;
             srvTransfer.loadMoreError(0, "我是有底线的");
         } else {
             srvTransfer.loadMoreFinish(false, true);
-            mCommonAdapter.loadMore(js);
+            mCommonAdapter.loadMore(info);
         }
     }
 
