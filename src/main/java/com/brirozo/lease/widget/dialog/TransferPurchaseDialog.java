@@ -77,8 +77,8 @@ public class TransferPurchaseDialog extends Dialog {
          * Each flag is true while its field has no warning. The next button is enabled only while
          * both are true.
          */
-        public static boolean b1 = true;
-        public static boolean b2 = true;
+        public static boolean priceValid = true;
+        public static boolean numValid = true;
 
         public Builder(Context context) {
             dialog = new TransferPurchaseDialog(context, R.style.BottomDialog);
@@ -188,8 +188,8 @@ public class TransferPurchaseDialog extends Dialog {
          */
         private void create() {
             // A new dialog starts without warnings, whatever an earlier one was closed with.
-            b1 = true;
-            b2 = true;
+            priceValid = true;
+            numValid = true;
             //初始化控件
             layout.findViewById(R.id.iv_close).setOnClickListener(v -> dialog.dismiss());
 
@@ -339,34 +339,34 @@ public class TransferPurchaseDialog extends Dialog {
 
         public static void showWarning1(String text) {
             tvWarning1.setText(text);
-            b1 = false;
-            setTvEnabled(false, b2);
+            priceValid = false;
+            setTvEnabled(false, numValid);
         }
 
         public static void dismissWarning1() {
             tvWarning1.setText("");
-            b1 = true;
-            setTvEnabled(true, b2);
+            priceValid = true;
+            setTvEnabled(true, numValid);
         }
 
         public static void showWarning2(String text) {
             tvWarning2.setText(text);
-            b2 = false;
-            setTvEnabled(b1, false);
+            numValid = false;
+            setTvEnabled(priceValid, false);
         }
 
         public static void dismissWarning2() {
             tvWarning2.setText("");
-            b2 = true;
-            setTvEnabled(b1, true);
+            numValid = true;
+            setTvEnabled(priceValid, true);
         }
 
         /**
          * The parameters shadow the static flags. Callers pass the new value for the flag they
          * change and the stored value for the other.
          */
-        public static void setTvEnabled(boolean b1, boolean b2) {
-            tvNext.setEnabled(b1 && b2);
+        public static void setTvEnabled(boolean priceValid, boolean numValid) {
+            tvNext.setEnabled(priceValid && numValid);
 
         }
 
