@@ -83,7 +83,7 @@ public class TradeMarketActivity extends BaseActivity {
 
     @OnClick(R.id.tv_sort)
     public void onViewClicked() {
-        new MarketDialog.Builder(this).createImageDialog(filterList -> {
+        new MarketDialog.Builder(this).createDialog(filterList -> {
             mFilter = filterList;
             initData();
         }).show();

@@ -74,7 +74,7 @@ public class MarketDialog extends Dialog {
         /**
          * Create the custom dialog_market_layout
          */
-        public MarketDialog createImageDialog(OnSureClickListener listener) {
+        public MarketDialog createDialog(OnSureClickListener listener) {
             this.mListener = listener;
 
             create();
