@@ -13,7 +13,7 @@ public class Utils {
 
     public static AgentWeb createAgentWeb(Activity activity, FrameLayout container, String url) {
         return AgentWeb.with(activity)
-                .setAgentWebParent(container, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 .createAgentWeb()
                 .ready()
                 .go(url);
@@ -21,7 +21,7 @@ public class Utils {
 
     public static AgentWeb createAgentWeb(Fragment fragment, FrameLayout container, String url) {
         return AgentWeb.with(fragment)
-                .setAgentWebParent(container, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 .createAgentWeb()
                 .ready()
                 .go(url);
