@@ -1,5 +1,6 @@
 package com.brirozo.lease.widget.complextable;
 
+import android.graphics.Color;
 import android.widget.TextView;
 
 /**
@@ -20,7 +21,7 @@ public class TableModel {
      * A loss (a value with "-") is shown in green, anything else in red.
      */
     public void setTextColor(TextView textView, String value) {
-        textView.setTextColor(value != null && value.contains("-") ? 0XFF43A649 : 0xffff0000);
+        textView.setTextColor(value != null && value.contains("-") ? 0XFF43A649 : Color.RED);
     }
 
     public String getLeftTitle() {
