@@ -247,7 +247,7 @@ public class ProDetail1Fragment extends BaseFragment {
 
     private void todayCharts() {
         try {
-            JSONObject jr = new JSONObject(
+            JSONObject today = new JSONObject(
                     mProChart.getString("today"));
             // The views are looked up in the activity only if binding left them null.
             if (tvUpper == null)
@@ -258,12 +258,12 @@ public class ProDetail1Fragment extends BaseFragment {
                         R.id.tv_floor);
 
             tv_floor.setText(
-                    StringUtils.equals(jr.getString("price_floor"), "null") ? "0" : jr.getString("price_floor"));
+                    StringUtils.equals(today.getString("price_floor"), "null") ? "0" : today.getString("price_floor"));
             tvUpper.setText(
-                    StringUtils.equals(jr.getString("price_upper"), "null") ? "0" : jr.getString("price_upper"));
+                    StringUtils.equals(today.getString("price_upper"), "null") ? "0" : today.getString("price_upper"));
 
             JSONArray dateJr = new JSONArray(
-                    jr.getString("list"));
+                    today.getString("list"));
             jrTimes = new JSONArray();
             jrNumbers = new JSONArray();
             jrPrices = new JSONArray();
@@ -320,16 +320,16 @@ public class ProDetail1Fragment extends BaseFragment {
                 }
                 // When the server sends the text "null" for the floor, both bounds become "0"
                 // rather than being parsed as numbers.
-                if(StringUtils.equals(jr.getString("price_floor"), "null")){
+                if(StringUtils.equals(today.getString("price_floor"), "null")){
                     chartsMin = "0";
                     chartsMax = "0";
                 }else{
                     // The lower bound sits one full range below the floor: min = floor - (upper -
                     // floor). With floor 10 and upper 14 this gives min 6 and max 14, so the price
                     // line stays in the upper half of the chart.
-                    double min = Double.parseDouble(jr.getString("price_floor"))-(Double.parseDouble(jr.getString("price_upper"))-Double.parseDouble(jr.getString("price_floor")));
+                    double min = Double.parseDouble(today.getString("price_floor"))-(Double.parseDouble(today.getString("price_upper"))-Double.parseDouble(today.getString("price_floor")));
                     chartsMin = min+"";
-                    chartsMax = jr.getString("price_upper");
+                    chartsMax = today.getString("price_upper");
                 }
                 // The y-axis min and max are spliced into the template as raw JSON text, so
                 // chartsMin and chartsMax must be valid numbers. This has to run before
@@ -345,7 +345,7 @@ public class ProDetail1Fragment extends BaseFragment {
             jrTimes = new JSONArray();
             jrNumbers = new JSONArray();
             jrPrices = new JSONArray();
-            JSONObject jr = new JSONObject(
+            JSONObject lastWeek = new JSONObject(
                     mProChart.getString("lastWeek"));
             if (tvUpper == null)
                 tvUpper = mActivity.findViewById(
@@ -354,12 +354,12 @@ public class ProDetail1Fragment extends BaseFragment {
                 tv_floor = mActivity.findViewById(
                         R.id.tv_floor);
             tv_floor.setText(
-                    StringUtils.equals(jr.getString("price_floor"), "null") ? "0" : jr.getString("price_floor"));
+                    StringUtils.equals(lastWeek.getString("price_floor"), "null") ? "0" : lastWeek.getString("price_floor"));
             tvUpper.setText(
-                    StringUtils.equals(jr.getString("price_upper"), "null") ? "0" :jr.getString("price_upper"));
+                    StringUtils.equals(lastWeek.getString("price_upper"), "null") ? "0" :lastWeek.getString("price_upper"));
 
             JSONArray dateJr = new JSONArray(
-                    jr.getString("list"));
+                    lastWeek.getString("list"));
 
             String price = "0";
             for (int i = 0; i < dateJr.length(); i++) {
@@ -397,13 +397,13 @@ public class ProDetail1Fragment extends BaseFragment {
             tv_bottom4.setText(date3.getString("date"));
             tv_bottom5.setText(date2.getString("date"));
             tv_bottom6.setText(date1.getString("date"));
-            if(StringUtils.equals(jr.getString("price_floor"), "null")){
+            if(StringUtils.equals(lastWeek.getString("price_floor"), "null")){
                 chartsMin = "0";
                 chartsMax = "0";
             }else{
-                double min = Double.parseDouble(jr.getString("price_floor"))-(Double.parseDouble(jr.getString("price_upper"))-Double.parseDouble(jr.getString("price_floor")));
+                double min = Double.parseDouble(lastWeek.getString("price_floor"))-(Double.parseDouble(lastWeek.getString("price_upper"))-Double.parseDouble(lastWeek.getString("price_floor")));
                 chartsMin = min+"";
-                chartsMax = jr.getString("price_upper");
+                chartsMax = lastWeek.getString("price_upper");
             }
             chartStr = chartStr1 + chartsMin + chartStr2 + chartsMax + chartStr3;
             setChartsData(jrTimes, jrNumbers, jrPrices);
@@ -418,7 +418,7 @@ public class ProDetail1Fragment extends BaseFragment {
             jrTimes = new JSONArray();
             jrNumbers = new JSONArray();
             jrPrices = new JSONArray();
-            JSONObject jr = new JSONObject(
+            JSONObject lastHalfYear = new JSONObject(
                     mProChart.getString("lastHalfYear"));
             if (tvUpper == null)
                 tvUpper = mActivity.findViewById(
@@ -427,12 +427,12 @@ public class ProDetail1Fragment extends BaseFragment {
                 tv_floor = mActivity.findViewById(
                         R.id.tv_floor);
             tv_floor.setText(
-                    StringUtils.equals(jr.getString("price_floor"), "null") ? "0" : jr.getString("price_floor"));
+                    StringUtils.equals(lastHalfYear.getString("price_floor"), "null") ? "0" : lastHalfYear.getString("price_floor"));
             tvUpper.setText(
-                    StringUtils.equals(jr.getString("price_upper"), "null") ? "0" : jr.getString("price_upper"));
+                    StringUtils.equals(lastHalfYear.getString("price_upper"), "null") ? "0" : lastHalfYear.getString("price_upper"));
 
             JSONArray dateJr = new JSONArray(
-                    jr.getString("list"));
+                    lastHalfYear.getString("list"));
 
             String price = "0";
             int kk=0;
@@ -468,13 +468,13 @@ public class ProDetail1Fragment extends BaseFragment {
             tv_bottom4.setText(date3.getString("date"));
             tv_bottom5.setText(date2.getString("date"));
             tv_bottom6.setText(date1.getString("date"));
-            if(StringUtils.equals(jr.getString("price_floor"), "null")){
+            if(StringUtils.equals(lastHalfYear.getString("price_floor"), "null")){
                 chartsMin = "0";
                 chartsMax = "0";
             }else{
-                double min = Double.parseDouble(jr.getString("price_floor"))-(Double.parseDouble(jr.getString("price_upper"))-Double.parseDouble(jr.getString("price_floor")));
+                double min = Double.parseDouble(lastHalfYear.getString("price_floor"))-(Double.parseDouble(lastHalfYear.getString("price_upper"))-Double.parseDouble(lastHalfYear.getString("price_floor")));
                 chartsMin = min+"";
-                chartsMax = jr.getString("price_upper");
+                chartsMax = lastHalfYear.getString("price_upper");
             }
             chartStr = chartStr1 + chartsMin + chartStr2 + chartsMax + chartStr3;
             setChartsData(jrTimes, jrNumbers, jrPrices);
