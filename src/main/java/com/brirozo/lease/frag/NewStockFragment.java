@@ -87,9 +87,9 @@ public class NewStockFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item comes from the clicked list's adapter, so the position indexes the list
                 // that produced the row.
-                IPO status = (IPO) parent.getAdapter().getItem(position);
+                IPO ipo = (IPO) parent.getAdapter().getItem(position);
                 Toast.makeText(getActivity().getApplicationContext(),
-                        status.getName() + position, Toast.LENGTH_LONG).show();
+                        ipo.getName() + position, Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -88,9 +88,9 @@ public class SelfSelectedStockFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item comes from the clicked list's adapter, so the position indexes the list
                 // that produced the row.
-                Stock status = (Stock) parent.getAdapter().getItem(position);
+                Stock stock = (Stock) parent.getAdapter().getItem(position);
                 Toast.makeText(getActivity().getApplicationContext(),
-                        status.getName() + position, Toast.LENGTH_LONG).show();
+                        stock.getName() + position, Toast.LENGTH_LONG).show();
             }
         });
     }
