@@ -42,15 +42,15 @@ public class DealDetailRecyclerViewAdapter extends RecyclerView.Adapter<DealDeta
 
     @Override
     public void onBindViewHolder(ItemHolder holder, int position) {
-        holder.t1.setText(mItems.get(position).getTime());
-        holder.t2.setText(mItems.get(position).getType());
+        holder.timeText.setText(mItems.get(position).getTime());
+        holder.typeText.setText(mItems.get(position).getType());
         // Buy rows ("买入") get orange text; every other type, including null, gets blue.
-        holder.t2.setTextColor(StringUtils.equals(mItems.get(position).getType(), "买入")
+        holder.typeText.setTextColor(StringUtils.equals(mItems.get(position).getType(), "买入")
                 ? 0xFFFF7801 : 0xFF2F78EC);
-        holder.t3.setText(mItems.get(position).getPrice());
-        holder.t4.setText(mItems.get(position).getTotalPrice());
-        holder.t5.setText(mItems.get(position).getAmount());
-        holder.t6.setText(mItems.get(position).getCharge());
+        holder.priceText.setText(mItems.get(position).getPrice());
+        holder.moneyText.setText(mItems.get(position).getTotalPrice());
+        holder.amountText.setText(mItems.get(position).getAmount());
+        holder.costText.setText(mItems.get(position).getCharge());
 
     }
 
@@ -76,21 +76,21 @@ public class DealDetailRecyclerViewAdapter extends RecyclerView.Adapter<DealDeta
 
     class ItemHolder extends RecyclerView.ViewHolder {
 
-        TextView t1;
-        TextView t2;
-        TextView t3;
-        TextView t4;
-        TextView t5;
-        TextView t6;
+        TextView timeText;
+        TextView typeText;
+        TextView priceText;
+        TextView moneyText;
+        TextView amountText;
+        TextView costText;
 
         ItemHolder(final View view) {
             super(view);
-            t1 = (TextView) view.findViewById(R.id.tvTime);
-            t2 = (TextView) view.findViewById(R.id.tvType);
-            t3 = (TextView) view.findViewById(R.id.tvPrice);
-            t4 = (TextView) view.findViewById(R.id.tvMoney);
-            t5 = (TextView) view.findViewById(R.id.tvAmount);
-            t6 = (TextView) view.findViewById(R.id.tvCost);
+            timeText = (TextView) view.findViewById(R.id.tvTime);
+            typeText = (TextView) view.findViewById(R.id.tvType);
+            priceText = (TextView) view.findViewById(R.id.tvPrice);
+            moneyText = (TextView) view.findViewById(R.id.tvMoney);
+            amountText = (TextView) view.findViewById(R.id.tvAmount);
+            costText = (TextView) view.findViewById(R.id.tvCost);
         }
 
     }
