@@ -143,9 +143,9 @@ public class HotProductAdapter extends BaseAdapter {
                 String isBuy = jsonObject.isNull("is_buy") ? null : jsonObject.getString("is_buy");
                 // A missing or empty is_buy counts as buyable, as does "1"; any other value shows
                 // sold out.
-                boolean isNotBuy = TextUtils.isEmpty(isBuy) ? true : "1".equals(isBuy);
+                boolean canBuy = TextUtils.isEmpty(isBuy) ? true : "1".equals(isBuy);
 
-                if (isNotBuy) {
+                if (canBuy) {
                     //购买状态背景需要动态设置
                     holder.itemHotProductStatus.setBackgroundResource(R.drawable.shape_conner_label);
                     GradientDrawable gradientDrawableStatus = (GradientDrawable) holder.itemHotProductStatus.getBackground();
@@ -162,8 +162,8 @@ public class HotProductAdapter extends BaseAdapter {
                 String showPic = jsonObject.isNull("show_pic") ? null : jsonObject.getString("show_pic");
                 // Only show_pic equal to "1" shows the image; missing or any other value shows the
                 // numeric rate.
-                boolean showNumber = TextUtils.isEmpty(showPic) ? false : "1".equals(showPic);
-                if (showNumber) {
+                boolean showPicture = TextUtils.isEmpty(showPic) ? false : "1".equals(showPic);
+                if (showPicture) {
                     //展示图片
                     holder.itemHotProductImg.setVisibility(View.VISIBLE);
                     holder.itemHotProductText.setVisibility(View.GONE);
