@@ -223,7 +223,7 @@ public class HotProductAdapter2 extends BaseAdapter {
     /**
      * 通过代码实现进度条样式配置
      */
-    private void setLayerDrawable(ProgressBar pd, String color) {
+    private void setLayerDrawable(ProgressBar progressBar, String color) {
         // A 10dp corner radius, applied to all four corners (eight values: x and y radius per
         // corner).
         int dimen = DensityUtil.dip2px(context, 10);
@@ -249,7 +249,7 @@ public class HotProductAdapter2 extends BaseAdapter {
         // android.R.id.progress the fill would not follow setProgress.
         layer.setId(0, android.R.id.background);
         layer.setId(1, android.R.id.progress);
-        pd.setProgressDrawable(layer);
+        progressBar.setProgressDrawable(layer);
     }
 
     /**
