@@ -269,8 +269,7 @@ public class HotProductAdapter2 extends BaseAdapter {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            TextView textView = buildLabel(tag, color);
-            flowLayout.addView(textView);
+            flowLayout.addView(buildLabel(tag, color));
         }
     }
     /**
