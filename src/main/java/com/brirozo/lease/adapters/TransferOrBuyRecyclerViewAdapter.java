@@ -114,8 +114,7 @@ public class TransferOrBuyRecyclerViewAdapter extends RecyclerView.Adapter<Trans
     public TransferOrBuyRecyclerViewAdapter loadMore(JSONArray items) {
         // Null pages are ignored, so loading an empty result keeps the existing rows and skips the
         // refresh.
-        boolean flag = items != null;
-        if (flag) {
+        if (items != null) {
             // The merged array replaces mItems; rows are only appended, never refreshed in place.
             mItems = JsonUtil.spliceJson(mItems, items); //将结果合并
             notifyChanged();
