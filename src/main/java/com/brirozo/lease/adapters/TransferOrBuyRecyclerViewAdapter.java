@@ -78,17 +78,17 @@ public class TransferOrBuyRecyclerViewAdapter extends RecyclerView.Adapter<Trans
             if (object != null) {
                 ImgLoadUtil.displayCircle(holder.avatar, !object.isNull("head_pic") ? object.getString("head_pic") : null);
                 holder.name.setText(object.isNull("name") ? (isSell ? "买" : "卖") + "家" : object.getString("name"));
-                String str = null;
+                String typeName = null;
                 // "type" takes precedence over "type_code", and "0" is used when both are null, so
                 // only a code of "1" picks the primary colour.
                 String typeCode = object.isNull("type") ? object.isNull("type_code") ? "0" : object.getString("type_code") : object.getString("type");
                 boolean isOld = TextUtils.equals(typeCode, "1");
                 holder.type.setTextColor(SourceUtil.getColor(isOld ? R.color.colorPrimary : R.color.colorSecondary));
-                str = object.isNull("type_name") ? null : object.getString("type_name");
+                typeName = object.isNull("type_name") ? null : object.getString("type_name");
                 // The type badge is hidden when there is no type name, instead of showing a
                 // default label.
-                holder.type.setVisibility(TextUtils.isEmpty(str) ? View.GONE : View.VISIBLE);
-                holder.type.setText(str);
+                holder.type.setVisibility(TextUtils.isEmpty(typeName) ? View.GONE : View.VISIBLE);
+                holder.type.setText(typeName);
                 holder.tPrice.setText("每" + (isStock ? "股" : "份") + "单价");
                 holder.price.setText((object.isNull("price") ? "0.00" : object.getString("price")) + "元");
                 holder.tNumber.setText((isSell ? "求购" : "转让") + (isStock ? "股" : "份") + "数");
@@ -188,12 +188,12 @@ public class TransferOrBuyRecyclerViewAdapter extends RecyclerView.Adapter<Trans
                         String publisher = object.getString("member_id");
                         User user = MainApp.getData().load(User.class, "User");
                         if (null != user && !TextUtils.isEmpty(user.userInfo)) {
-                            JSONObject o = null;
+                            JSONObject userJson = null;
                             try {
-                                o = new JSONObject(user.userInfo);
+                                userJson = new JSONObject(user.userInfo);
                                 // A user may not trade on an order they published: the click stops
                                 // here with a notice and the listener is not called.
-                                if (TextUtils.equals(publisher, o.getString("id"))){
+                                if (TextUtils.equals(publisher, userJson.getString("id"))){
                                     showDetermineDialog("系统提示","不可与自己发布的委托单进行交易!");
                                     return;
                                 }
