@@ -101,28 +101,28 @@ public class BuySaleRecyclerViewAdapter extends RecyclerView.Adapter<BuySaleRecy
     }
 
     /**
-     * With zz, values of at least 100000000 are shown in 亿元 and values of at least 10000 in 万元;
-     * for example 123456789 becomes "1.23亿元" and 25000 becomes "2.50万元".
+     * With inLargeUnits, values of at least 100000000 are shown in 亿元 and values of at least 10000
+     * in 万元; for example 123456789 becomes "1.23亿元" and 25000 becomes "2.50万元".
      */
-    public String showMoney(Double m, boolean zz) {//zz是否转换成 亿/万元
-        if (zz) {
+    public String showMoney(Double money, boolean inLargeUnits) {//inLargeUnits是否转换成 亿/万元
+        if (inLargeUnits) {
             // A null Double would fail on unboxing here.
-            return m >= 100000000 ? df2.format(m / 100000000) + "亿元" : m >= 10000 ? df2.format(m / 10000) + "万元" : df2.format(m) + "元";
+            return money >= 100000000 ? df2.format(money / 100000000) + "亿元" : money >= 10000 ? df2.format(money / 10000) + "万元" : df2.format(money) + "元";
         } else {
-            return df2.format(m) + "元";
+            return df2.format(money) + "元";
         }
     }
 
     /**
      * Text that cannot be parsed, null included, is shown as zero, "0.00元".
      */
-    public String showMoney(String m, boolean zz) {
-        double d;
+    public String showMoney(String money, boolean inLargeUnits) {
+        double value;
         try {
-            d = Double.parseDouble(m);
+            value = Double.parseDouble(money);
         } catch (Exception e) {
-            d = 0;
+            value = 0;
         }
-        return showMoney(d, zz);
+        return showMoney(value, inLargeUnits);
     }
 }
