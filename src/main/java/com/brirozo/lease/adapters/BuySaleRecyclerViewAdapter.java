@@ -94,7 +94,7 @@ public class BuySaleRecyclerViewAdapter extends RecyclerView.Adapter<BuySaleRecy
     }
 
     @Override
-    public ItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_trade_record, viewGroup, false);
         return new ItemHolder(itemView);
