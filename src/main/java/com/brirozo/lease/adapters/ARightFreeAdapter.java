@@ -61,14 +61,14 @@ public class ARightFreeAdapter extends BaseAdapter {
 
         // getItem returns null for a null list, which would fail on the next line, so the list
         // must be set before rows are drawn.
-        Stock s = (Stock) getItem(position);
-        vh.textView1.setText(s.getTxt1());
-        vh.textView2.setText(s.getTxt2());
-        vh.textView3.setText(s.getTxt3());
-        vh.textView4.setText(s.getTxt4());
-        vh.textView5.setText(s.getTxt5());
-        vh.textView6.setText(s.getTxt6());
-        vh.textView7.setText(s.getTxt7());
+        Stock stock = (Stock) getItem(position);
+        vh.textView1.setText(stock.getTxt1());
+        vh.textView2.setText(stock.getTxt2());
+        vh.textView3.setText(stock.getTxt3());
+        vh.textView4.setText(stock.getTxt4());
+        vh.textView5.setText(stock.getTxt5());
+        vh.textView6.setText(stock.getTxt6());
+        vh.textView7.setText(stock.getTxt7());
 
         return convertView;
     }
