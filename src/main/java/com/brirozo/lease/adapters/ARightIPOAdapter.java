@@ -61,14 +61,14 @@ public class ARightIPOAdapter extends BaseAdapter {
 
         // getItem returns null for a null list, which would fail on the next line, so the list
         // must be set before rows are drawn.
-        IPO s = (IPO) getItem(position);
-        vh.textView1.setText(s.getTxt1());
-        vh.textView2.setText(s.getTxt2());
-        vh.textView3.setText(s.getTxt3());
-        vh.textView4.setText(s.getTxt4());
-        vh.textView5.setText(s.getTxt5());
-        vh.textView6.setText(s.getTxt6());
-        vh.textView7.setText(s.getTxt7());
+        IPO ipo = (IPO) getItem(position);
+        vh.textView1.setText(ipo.getTxt1());
+        vh.textView2.setText(ipo.getTxt2());
+        vh.textView3.setText(ipo.getTxt3());
+        vh.textView4.setText(ipo.getTxt4());
+        vh.textView5.setText(ipo.getTxt5());
+        vh.textView6.setText(ipo.getTxt6());
+        vh.textView7.setText(ipo.getTxt7());
 
         return convertView;
     }
