@@ -114,28 +114,28 @@ public class PayChannelAdapter extends BaseAdapter {
                     }
                 });
 
-                boolean res = false;
+                boolean checked = false;
                 if( position == 0 && isFirst ){
                     // The first selection is written only to states; selectedID keeps its initial
                     // 0, which matches row 0.
                     states.put(String.valueOf(position), isFirst);
                     isFirst = !isFirst;
-                    res = true;
+                    checked = true;
                 }else{
                     if (states.get(String.valueOf(position)) == null || states.get(String.valueOf(position)) == false)
                     {
                         states.put(String.valueOf(position), false);
-                        res = false;
+                        checked = false;
                     } else{
                         // selectedID is changed only when a checked row is bound, so it may lag
                         // until the list is redrawn.
                         selectedID = position;
-                        res = true;
+                        checked = true;
                     }
                 }
                 // Each bind sets the checked state explicitly, so a recycled view does not keep
                 // the previous row's choice.
-                viewHolder.itemPayChannelRb.setChecked(res);
+                viewHolder.itemPayChannelRb.setChecked(checked);
             }
 
         } catch (JSONException e)
