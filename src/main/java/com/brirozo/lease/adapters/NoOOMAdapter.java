@@ -94,17 +94,17 @@ public class NoOOMAdapter<T> extends BaseAdapter implements AbsListView.OnScroll
     }
 
     @Override
-    public View getView( int i , View view , ViewGroup viewGroup )
+    public View getView( int position , View view , ViewGroup viewGroup )
     {
         // A new holder and view are inflated on every call, because the recycled view argument is
         // never used.
-        ViewHolder viewHolder = new ViewHolder( context , viewGroup , layoutId , i );
-        InitView( viewHolder , i );
+        ViewHolder viewHolder = new ViewHolder( context , viewGroup , layoutId , position );
+        InitView( viewHolder , position );
         return viewHolder.getConvertView();
     }
 
     //保留接口
-    public void InitView( ViewHolder viewHolder , int i )
+    public void InitView( ViewHolder viewHolder , int position )
     {
 
     }
