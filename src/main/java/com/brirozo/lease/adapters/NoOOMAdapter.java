@@ -270,8 +270,8 @@ public class NoOOMAdapter<T> extends BaseAdapter implements AbsListView.OnScroll
                         }
                         else
                         {
-                            ImageView ig = ( ImageView ) listView.findViewWithTag( imgUrlString + "_" + i );
-                            if ( ig != null && bm != null ) { ig.setImageBitmap( bm ); }
+                            ImageView imageView = ( ImageView ) listView.findViewWithTag( imgUrlString + "_" + i );
+                            if ( imageView != null && bm != null ) { imageView.setImageBitmap( bm ); }
                         }
                     }
                 }
