@@ -52,14 +52,14 @@ public class MyProApplyRecyclerViewAdapter extends RecyclerView.Adapter<MyProApp
         // is shown as an estate with area in 平方米.
         if ( StringUtils.equals( mItems.get( position ).getType() , "公司名称" ) )
         {
-            holder.title1.setText( "公司名称" );
-            holder.title2.setText( "注册资本" );
+            holder.nameTitleText.setText( "公司名称" );
+            holder.areaTitleText.setText( "注册资本" );
             holder.areaText.setText( mItems.get( position ).getArea() + "万元" );
         }
         else
         {
-            holder.title1.setText( "小区名称" );
-            holder.title2.setText( "面积" );
+            holder.nameTitleText.setText( "小区名称" );
+            holder.areaTitleText.setText( "面积" );
             holder.areaText.setText( mItems.get( position ).getArea() + "平方米" );
         }
     }
@@ -99,7 +99,7 @@ public class MyProApplyRecyclerViewAdapter extends RecyclerView.Adapter<MyProApp
 
     class ItemHolder extends RecyclerView.ViewHolder
     {
-        TextView timeText, statusText, nameText, areaText, regionText, title1, title2, title3;
+        TextView timeText, statusText, nameText, areaText, regionText, nameTitleText, areaTitleText, regionTitleText;
 
         ItemHolder( View itemView )
         {
@@ -110,9 +110,9 @@ public class MyProApplyRecyclerViewAdapter extends RecyclerView.Adapter<MyProApp
             nameText = itemView.findViewById( R.id.tvName );
             areaText = itemView.findViewById( R.id.tvArea );
             regionText = itemView.findViewById( R.id.tvRegion );
-            title1 = itemView.findViewById( R.id.tvNameTitle );
-            title2 = itemView.findViewById( R.id.tvAreaTitle );
-            title3 = itemView.findViewById( R.id.tvRegionTitle );
+            nameTitleText = itemView.findViewById( R.id.tvNameTitle );
+            areaTitleText = itemView.findViewById( R.id.tvAreaTitle );
+            regionTitleText = itemView.findViewById( R.id.tvRegionTitle );
         }
     }
 }
