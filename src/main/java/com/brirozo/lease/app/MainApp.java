@@ -344,7 +344,7 @@ public class MainApp extends MultiDexApplication {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        boolean flag = (depth == 1);
+        boolean forceHook = (depth == 1);
         if (view instanceof ViewGroup) {
             boolean isNest = false;
             if (depth > 0) {
@@ -355,7 +355,7 @@ public class MainApp extends MultiDexApplication {
             if ((parent instanceof AbsListView || parent instanceof RecyclerView) && !isNest) {
                 depth = 1;
             } else {
-                hookClickListener(view, depth, flag);
+                hookClickListener(view, depth, forceHook);
                 if (isNest) {
                     depth++;
                 }
@@ -365,7 +365,7 @@ public class MainApp extends MultiDexApplication {
                 hookViews(parent.getChildAt(i), depth);
             }
         } else {
-            hookClickListener(view, depth, flag);
+            hookClickListener(view, depth, forceHook);
         }
     }
 
