@@ -400,11 +400,11 @@ public class MainApp extends MultiDexApplication {
             Object listenerInfoValue = listenerInfoMethod.invoke(object);
 
             Class<?> listenerInfoClass = Class.forName("android.view.View$ListenerInfo");
-            Field mOnClickListener = listenerInfoClass.getDeclaredField("mOnClickListener");
-            if (!mOnClickListener.isAccessible()) {
-                mOnClickListener.setAccessible(true);
+            Field onClickListenerField = listenerInfoClass.getDeclaredField("mOnClickListener");
+            if (!onClickListenerField.isAccessible()) {
+                onClickListenerField.setAccessible(true);
             }
-            Object objectOnClickListener = mOnClickListener.get(listenerInfoValue);
+            Object objectOnClickListener = onClickListenerField.get(listenerInfoValue);
             if (null == objectOnClickListener) {
                 return;
             }
@@ -412,9 +412,8 @@ public class MainApp extends MultiDexApplication {
             if (objectOnClickListener instanceof ProxyOnClickListener) {
                 return;
             }
-            View.OnClickListener listener = (View.OnClickListener) mOnClickListener.get(listenerInfoValue);
-            ProxyOnClickListener mProxyOnClickListener = new ProxyOnClickListener(listener);
-            mOnClickListener.set(listenerInfoValue, mProxyOnClickListener);
+            View.OnClickListener listener = (View.OnClickListener) onClickListenerField.get(listenerInfoValue);
+            onClickListenerField.set(listenerInfoValue, new ProxyOnClickListener(listener));
         } catch (Exception e) {
             e.printStackTrace();
         }
