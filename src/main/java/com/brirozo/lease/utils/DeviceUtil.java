@@ -14,9 +14,9 @@ public class DeviceUtil {
      * lowercase hex characters. If MD5 is unavailable, the raw concatenation is returned instead,
      * so callers must not assume a fixed length.
      */
-    public static String getUniqueId(Context mContext) {
+    public static String getUniqueId(Context context) {
         StringBuilder deviceId = new StringBuilder();
-        deviceId.append(Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID));
+        deviceId.append(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
         deviceId.append(Build.SERIAL);
 
         try {
