@@ -61,11 +61,11 @@ public class BuySaleRecyclerViewAdapter extends RecyclerView.Adapter<BuySaleRecy
 
     @Override
     public void onBindViewHolder(ItemHolder itemHolder, int position) {
-        itemHolder.purchaserText.setText(mItems.get(position).getS1());//买入方
-        itemHolder.operateTypeText.setText(mItems.get(position).getS2());//操作方式
-        itemHolder.sellerText.setText(mItems.get(position).getS3());//卖出方
-        itemHolder.sharesText.setText(mItems.get(position).getS4() + SourceUtil.getString(mIsStock ? R.string.unit_stock : R.string.unit_share));//股数
-        itemHolder.moneyText.setText("总额：" + showMoney(mItems.get(position).getS5(), true));//总额
+        itemHolder.purchaserText.setText(mItems.get(position).getBuyer());//买入方
+        itemHolder.operateTypeText.setText(mItems.get(position).getDealType());//操作方式
+        itemHolder.sellerText.setText(mItems.get(position).getSeller());//卖出方
+        itemHolder.sharesText.setText(mItems.get(position).getNumber() + SourceUtil.getString(mIsStock ? R.string.unit_stock : R.string.unit_share));//股数
+        itemHolder.moneyText.setText("总额：" + showMoney(mItems.get(position).getPrice(), true));//总额
     }
 
     public void updateData(List<Item5> items) {
