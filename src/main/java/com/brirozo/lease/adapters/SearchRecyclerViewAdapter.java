@@ -37,8 +37,8 @@ public class SearchRecyclerViewAdapter extends RecyclerView.Adapter<SearchRecycl
     @Override
     public void onBindViewHolder(ItemHolder holder, int position) {
         //对当前这一项绑定数据
-        holder.nameText.setText(mItems.get(position).getS1());
-        holder.codeText.setText(mItems.get(position).getS2());
+        holder.nameText.setText(mItems.get(position).getName());
+        holder.codeText.setText(mItems.get(position).getCode());
     }
 
     public SearchRecyclerViewAdapter loadMore(List<Item3> items) {

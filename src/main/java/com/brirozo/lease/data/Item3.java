@@ -4,19 +4,19 @@ package com.brirozo.lease.data;
  * A list row of two texts.
  */
 public class Item3 {
-    private final String s1;
-    private final String s2;
+    private final String name;
+    private final String code;
 
-    public Item3(String s1, String s2) {
-        this.s1 = s1;
-        this.s2 = s2;
+    public Item3(String name, String code) {
+        this.name = name;
+        this.code = code;
     }
 
-    public String getS1() {
-        return s1;
+    public String getName() {
+        return name;
     }
 
-    public String getS2() {
-        return s2;
+    public String getCode() {
+        return code;
     }
 }
