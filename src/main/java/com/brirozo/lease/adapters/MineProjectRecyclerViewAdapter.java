@@ -14,7 +14,7 @@ import com.brirozo.lease.data.Item2;
 import java.util.List;
 
 /**
- * Shows one row per Item2, with getS1 in the name field and getS2 in the price field; the list
+ * Shows one row per Item2, with getName in the name field and getPrice in the price field; the list
  * passed in is kept and grown in place, not copied.
  */
 public class MineProjectRecyclerViewAdapter extends RecyclerView.Adapter<MineProjectRecyclerViewAdapter.ItemHolder>
@@ -38,8 +38,8 @@ public class MineProjectRecyclerViewAdapter extends RecyclerView.Adapter<MinePro
     @Override
     public void onBindViewHolder( ItemHolder holder , int position )
     {
-        holder.nameText.setText( mItems.get( position ).getS1() );
-        holder.priceText.setText( mItems.get( position ).getS2() );
+        holder.nameText.setText( mItems.get( position ).getName() );
+        holder.priceText.setText( mItems.get( position ).getPrice() );
     }
 
     @Override

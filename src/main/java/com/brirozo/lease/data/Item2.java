@@ -4,19 +4,19 @@ package com.brirozo.lease.data;
  * A list row of two texts.
  */
 public class Item2 {
-    private final String s1;
-    private final String s2;
+    private final String name;
+    private final String price;
 
-    public Item2(String s1, String s2) {
-        this.s1 = s1;
-        this.s2 = s2;
+    public Item2(String name, String price) {
+        this.name = name;
+        this.price = price;
     }
 
-    public String getS1() {
-        return s1;
+    public String getName() {
+        return name;
     }
 
-    public String getS2() {
-        return s2;
+    public String getPrice() {
+        return price;
     }
 }
