@@ -66,12 +66,7 @@ public final class ApdidCache {
      * take no lock.
      */
     public static synchronized ApdidFullInfo snapshot() {
-        String cachedApdid = apdid;
-        String cachedTokenId = tokenId;
-        String cachedAppName = appName;
-        String cachedAppVersion = appVersion;
-        String cachedClientKey = clientKey;
-        return new ApdidFullInfo(cachedApdid, cachedTokenId, cachedClientKey, cachedAppName, cachedAppVersion);
+        return new ApdidFullInfo(apdid, tokenId, clientKey, appName, appVersion);
     }
 
     public static synchronized void init() {
