@@ -138,8 +138,7 @@ public final class ApdidCache {
      * time set in the future as fresh. Any failure while reading the time gives false.
      */
     public static synchronized boolean isTokenFresh(Context context, String appName) {
-        boolean freshToken;
-        freshToken = false;
+        boolean freshToken = false;
         // defaults to one day when no valid interval is stored
         long interval;
         try {
