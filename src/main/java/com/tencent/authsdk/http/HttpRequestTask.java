@@ -21,7 +21,7 @@ public class HttpRequestTask extends AsyncTask<Void, Void, JSONObject> {
     private String sessionId;
     private String sessionKey;
     private ResponseCallback callback;
-    private HttpRequester config;
+    private HttpRequester requester;
 
     // 是否使用旧版请求方式
     private boolean deprecated = true;
@@ -49,7 +49,7 @@ public class HttpRequestTask extends AsyncTask<Void, Void, JSONObject> {
         this.apiPath = apiPath;
         this.appKey = appKey;
         this.callback = callback;
-        this.config = HttpRequester.getInstance();
+        this.requester = HttpRequester.getInstance();
         this.deprecated = true;
 
         // 开启定时器监测请求是否超时
@@ -152,9 +152,9 @@ public class HttpRequestTask extends AsyncTask<Void, Void, JSONObject> {
     @Override
     protected JSONObject doInBackground(Void... voids) {
         if (deprecated) {
-            return config.request(baseUrl, apiPath, appKey);
+            return requester.request(baseUrl, apiPath, appKey);
         } else {
-            return config.requestWithSession(sessionId, sessionKey);
+            return requester.requestWithSession(sessionId, sessionKey);
         }
     }
 
