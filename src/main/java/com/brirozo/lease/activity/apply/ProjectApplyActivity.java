@@ -330,11 +330,11 @@ public class ProjectApplyActivity extends BaseActivity {
     private class saveEstateTask extends AsyncTask<HashMap<String, String>, Integer, Object[]> {
 
         @Override
-        protected Object[] doInBackground(HashMap<String, String>... strings) {
+        protected Object[] doInBackground(HashMap<String, String>... params) {
             // Any exception is turned into a null result, which onPostExecute ignores without
             // telling the user.
             try {
-                return HttpUtil.postHttp(ProjectApplyActivity.this, ApiConfig.saveEstate, strings[0],
+                return HttpUtil.postHttp(ProjectApplyActivity.this, ApiConfig.saveEstate, params[0],
                         "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -391,9 +391,9 @@ public class ProjectApplyActivity extends BaseActivity {
     private class saveStockTask extends AsyncTask<HashMap<String, String>, Integer, Object[]> {
 
         @Override
-        protected Object[] doInBackground(HashMap<String, String>... strings) {
+        protected Object[] doInBackground(HashMap<String, String>... params) {
             try {
-                return HttpUtil.postHttp(ProjectApplyActivity.this, ApiConfig.saveStock, strings[0],
+                return HttpUtil.postHttp(ProjectApplyActivity.this, ApiConfig.saveStock, params[0],
                         "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
