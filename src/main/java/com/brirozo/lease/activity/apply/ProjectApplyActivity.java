@@ -451,10 +451,9 @@ public class ProjectApplyActivity extends BaseActivity {
             bufferedReader.close();
             inputStreamReader.close();
             inputStream.close();
-            String json_s = builder.toString();
             // The file is expected to be an array of provinces, each with cities, each with
             // counties, all carrying name and code keys.
-            JSONArray jsonArray = new JSONArray(json_s);
+            JSONArray jsonArray = new JSONArray(builder.toString());
             // The loops do not stop at the first match. With duplicate names, the last match
             // overwrites the earlier code.
             for (int i = 0; i < jsonArray.length(); i++) {
