@@ -378,8 +378,7 @@ public class AssetActivity extends BaseActivity {
                             }
                             DecimalFormat df = new DecimalFormat("0");
                             gxl = gxl * 100;
-                            int num = Integer.parseInt(df.format(gxl));
-                            return num;
+                            return Integer.parseInt(df.format(gxl));
                         } else {
                             return 0;
                         }
@@ -427,8 +426,7 @@ public class AssetActivity extends BaseActivity {
                             }
                             DecimalFormat df = new DecimalFormat("0");
                             day = day * 100;
-                            int num = Integer.parseInt(df.format(day));
-                            return num;
+                            return Integer.parseInt(df.format(day));
                         } else {
                             return 0;
                         }
@@ -472,8 +470,7 @@ public class AssetActivity extends BaseActivity {
                             }
                             DecimalFormat df = new DecimalFormat("0");
                             amount = amount * 100;
-                            int num = Integer.parseInt(df.format(amount));
-                            return num;
+                            return Integer.parseInt(df.format(amount));
                         } else {
                             return 0;
                         }
@@ -517,8 +514,7 @@ public class AssetActivity extends BaseActivity {
                             }
                             DecimalFormat df = new DecimalFormat("0");
                             income = income * 100;
-                            int num = Integer.parseInt(df.format(income));
-                            return num;
+                            return Integer.parseInt(df.format(income));
                         } else {
                             return 0;
                         }
@@ -563,8 +559,7 @@ public class AssetActivity extends BaseActivity {
                             }
                             DecimalFormat df = new DecimalFormat("0");
                             price = price * 100;
-                            int num = Integer.parseInt(df.format(price));
-                            return num;
+                            return Integer.parseInt(df.format(price));
                         } else {
                             return 0;
                         }
