@@ -358,7 +358,7 @@ public class AssetActivity extends BaseActivity {
                     // gives 0.04 × 100 = 4, so positive. Values within 0.005 of each other round
                     // to 0 and count as equal.
                     Collections.sort(onlineSaleBeanList, (o1, o2) -> {
-                        double gxl = 0;
+                        double profitLoss = 0;
                         // Rows where either value is empty compare as equal, which covers the
                         // blank padding row.
                         if (o1.getItem0() != "" && o2.getItem0() != "") {
@@ -366,19 +366,19 @@ public class AssetActivity extends BaseActivity {
                             // when a comparison actually happens. With fewer than two rows it
                             // keeps its previous state.
                             if (sortCount1 == 2) {
-                                gxl = Double.parseDouble(o1.getItem0().replace("元", "")) - Double.parseDouble(o2.getItem0().replace("元", ""));
+                                profitLoss = Double.parseDouble(o1.getItem0().replace("元", "")) - Double.parseDouble(o2.getItem0().replace("元", ""));
                                 Drawable drawable = getResources().getDrawable(R.drawable.ic_down);
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                 tv_table_title_0.setCompoundDrawables(null, null, drawable, null);
                             } else {
-                                gxl = Double.parseDouble(o2.getItem0().replace("元", "")) - Double.parseDouble(o1.getItem0().replace("元", ""));
+                                profitLoss = Double.parseDouble(o2.getItem0().replace("元", "")) - Double.parseDouble(o1.getItem0().replace("元", ""));
                                 Drawable drawable = getResources().getDrawable(R.drawable.ic_up);
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                 tv_table_title_0.setCompoundDrawables(null, null, drawable, null);
                             }
                             DecimalFormat df = new DecimalFormat("0");
-                            gxl = gxl * 100;
-                            return Integer.parseInt(df.format(gxl));
+                            profitLoss = profitLoss * 100;
+                            return Integer.parseInt(df.format(profitLoss));
                         } else {
                             return 0;
                         }
@@ -409,24 +409,24 @@ public class AssetActivity extends BaseActivity {
                     setDatas(onlineSaleBeanListBak, false);
                 } else {
                     Collections.sort(onlineSaleBeanList, (o1, o2) -> {
-                        double day = 0;
+                        double held = 0;
                         // Same three-step cycle as column 0, driven by sortCount2 and keyed on
                         // item11.
                         if (o1.getItem11() != "" && o2.getItem11() != "") {
                             if (sortCount2 == 2) {
-                                day = Double.parseDouble(o1.getItem11().replace("元", "")) - Double.parseDouble(o2.getItem11().replace("元", ""));
+                                held = Double.parseDouble(o1.getItem11().replace("元", "")) - Double.parseDouble(o2.getItem11().replace("元", ""));
                                 Drawable drawable = getResources().getDrawable(R.drawable.ic_down);
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                 tv_table_title_1.setCompoundDrawables(null, null, drawable, null);
                             } else {
-                                day = Double.parseDouble(o2.getItem11().replace("元", "")) - Double.parseDouble(o1.getItem11().replace("元", ""));
+                                held = Double.parseDouble(o2.getItem11().replace("元", "")) - Double.parseDouble(o1.getItem11().replace("元", ""));
                                 Drawable drawable = getResources().getDrawable(R.drawable.ic_up);
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                 tv_table_title_1.setCompoundDrawables(null, null, drawable, null);
                             }
                             DecimalFormat df = new DecimalFormat("0");
-                            day = day * 100;
-                            return Integer.parseInt(df.format(day));
+                            held = held * 100;
+                            return Integer.parseInt(df.format(held));
                         } else {
                             return 0;
                         }
@@ -542,24 +542,24 @@ public class AssetActivity extends BaseActivity {
                     setDatas(onlineSaleBeanListBak, false);
                 } else {
                     Collections.sort(onlineSaleBeanList, (o1, o2) -> {
-                        double price = 0;
+                        double days = 0;
                         // The day column parses after stripping "天" instead of "元". The scale by
                         // 100 still applies, so 30天 vs 12天 gives 1800.
                         if (o1.getItem4() != "" && o2.getItem4() != "") {
                             if (sortCount5 == 2) {
-                                price = Double.parseDouble(o1.getItem4().replace("天", "")) - Double.parseDouble(o2.getItem4().replace("天", ""));
+                                days = Double.parseDouble(o1.getItem4().replace("天", "")) - Double.parseDouble(o2.getItem4().replace("天", ""));
                                 Drawable drawable = getResources().getDrawable(R.drawable.ic_down);
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                 tv_table_title_4.setCompoundDrawables(null, null, drawable, null);
                             } else {
-                                price = Double.parseDouble(o2.getItem4().replace("天", "")) - Double.parseDouble(o1.getItem4().replace("天", ""));
+                                days = Double.parseDouble(o2.getItem4().replace("天", "")) - Double.parseDouble(o1.getItem4().replace("天", ""));
                                 Drawable drawable = getResources().getDrawable(R.drawable.ic_up);
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                 tv_table_title_4.setCompoundDrawables(null, null, drawable, null);
                             }
                             DecimalFormat df = new DecimalFormat("0");
-                            price = price * 100;
-                            return Integer.parseInt(df.format(price));
+                            days = days * 100;
+                            return Integer.parseInt(df.format(days));
                         } else {
                             return 0;
                         }
