@@ -579,10 +579,10 @@ public class AssetActivity extends BaseActivity {
      * Sets the neutral ic_corner2 icon that marks a column as unsorted, sized to the drawable's
      * own minimum bounds.
      */
-    public void setSortDefault(TextView viewById) {
+    public void setSortDefault(TextView titleView) {
         Drawable drawable = getResources().getDrawable(R.drawable.ic_corner2);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        viewById.setCompoundDrawables(null, null, drawable, null);
+        titleView.setCompoundDrawables(null, null, drawable, null);
     }
 
     /**
@@ -627,7 +627,7 @@ public class AssetActivity extends BaseActivity {
      * Records the tapped row for the popup actions, which read shownList.get(currentRow). The
      * blank padding row added by setDatas (no id) opens no popup.
      */
-    public void showPop(int position, View view2) {
+    public void showPop(int position, View anchor) {
         currentRow = position;
         if (TextUtils.isEmpty(shownList.get(position).getId())) {
 
@@ -635,7 +635,7 @@ public class AssetActivity extends BaseActivity {
             // The popup is drawn 100px above the bottom of the anchor. The 100px bottom padding on
             // both rows opens space for it inside the row, and the dismiss listener removes that
             // padding again.
-            mCirclePop.showAsDropDown(view2, 0, -100, 0);
+            mCirclePop.showAsDropDown(anchor, 0, -100, 0);
             leftListView.getChildAt(position - leftListView.getFirstVisiblePosition()).setPadding(0, 0, 0, 100);
             rightListView.getChildAt(position - rightListView.getFirstVisiblePosition()).setPadding(0, 0, 0, 100);
         }
