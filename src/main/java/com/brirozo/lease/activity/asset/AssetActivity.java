@@ -590,9 +590,9 @@ public class AssetActivity extends BaseActivity {
      * and right lists stay row-aligned. An empty list leaves the adapters unchanged rather than
      * clearing them.
      */
-    private void setDatas(List<OnlineSaleBean> osb, boolean need) {
+    private void setDatas(List<OnlineSaleBean> osb, boolean appendBlankRow) {
         shownList = osb;
-        if (need) {
+        if (appendBlankRow) {
             // This mutates the caller's list, so the blank row becomes part of that list and is
             // sorted with it later.
             osb.add(new OnlineSaleBean("", "", "", "", "", "", "", "", "", "", "", ""));
@@ -742,9 +742,9 @@ public class AssetActivity extends BaseActivity {
                         sortCount3 = 0;
                         sortCount4 = 0;
                         sortCount5 = 0;
-                        // need=true appends one blank OnlineSaleBean to onlineSaleBeanList itself.
-                        // That blank row is the last row of both tables, and showPop ignores taps
-                        // on it.
+                        // appendBlankRow=true appends one blank OnlineSaleBean to
+                        // onlineSaleBeanList itself. That blank row is the last row of both
+                        // tables, and showPop ignores taps on it.
                         setDatas(onlineSaleBeanList, true);
                     } catch (JSONException e) {
                         showToast("数据错误");
