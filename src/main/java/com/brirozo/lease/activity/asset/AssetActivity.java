@@ -1,6 +1,7 @@
 package com.brirozo.lease.activity.asset;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -683,7 +684,7 @@ public class AssetActivity extends BaseActivity {
                         tvTotalProfitLoss.setText(showMoney(object.get("profitandloss").toString()));
                         // The sign alone picks the colour: any "-" gives green (0XFF43A649),
                         // anything else, zero included, gives red.
-                        tvTotalProfitLoss.setTextColor(object.get("profitandloss").toString().contains("-") ? 0XFF43A649 : 0xffff0000);
+                        tvTotalProfitLoss.setTextColor(object.get("profitandloss").toString().contains("-") ? 0XFF43A649 : Color.RED);
                         tvMarketRentCollection.setText(showMoney(object.get("marketrentals").toString()));
                         tvAvailableAmount.setText(showMoney(object.get("canusebalance").toString()));
                         // A missing, null or empty cangetbalance is replaced with "0" before

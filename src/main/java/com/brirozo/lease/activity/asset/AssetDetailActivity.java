@@ -1,6 +1,7 @@
 package com.brirozo.lease.activity.asset;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -140,8 +141,8 @@ public class AssetDetailActivity extends BaseActivity {
         tvAssetDuration.setText("参与中，已持有"+holder_time+"天");
         tvAssetProfitLoss.setText(showMoney(stock_pl));
         // Any "-" in the profit string counts as a loss: green for loss, red for gain.
-        tvAssetProfitLoss.setTextColor(stock_pl.contains("-")?0xff43a649:0xffff0000);
-        tvAssetProfitLossYuan.setTextColor(stock_pl.contains("-")?0xff43a649:0xffff0000);
+        tvAssetProfitLoss.setTextColor(stock_pl.contains("-")?0xff43a649:Color.RED);
+        tvAssetProfitLossYuan.setTextColor(stock_pl.contains("-")?0xff43a649:Color.RED);
         recyclerView.addHeaderView(asset_detail_head);
         swipeRefreshLayout.setRefreshing(false);
     }
