@@ -169,12 +169,10 @@ public class AssetDetailActivity extends BaseActivity {
 
      //秒转日期
     public static String stampToDate(String s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long lt = Long.valueOf(s);
         Date date = new Date(lt * 1000);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
     List<DealDetailItem> list = new ArrayList<DealDetailItem>();
     /**
