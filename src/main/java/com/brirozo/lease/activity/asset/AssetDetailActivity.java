@@ -224,7 +224,7 @@ public class AssetDetailActivity extends BaseActivity {
 
                     // An empty "project" string means there are no deals; the list stays empty.
                     if (project.length()!=0){
-                        JSONArray proArray = new JSONArray(json.getString("project").toString());
+                        JSONArray proArray = new JSONArray(json.getString("project"));
                         for (int i = 0; i < proArray.length(); i++) {
                             JSONObject item = new JSONObject(proArray.get(i).toString());
                             // Status "0" is shown as a buy and any other value as a sell.
