@@ -52,7 +52,7 @@ public class SplashActivity extends FragmentActivity {
      */
     private void showTipsDialog() {
         // Set only after the agreement link is tapped; agreeing is refused until then.
-        AtomicBoolean ab = new AtomicBoolean(false);
+        AtomicBoolean agreementRead = new AtomicBoolean(false);
         Dialog dialog = new Dialog(SplashActivity.this);
         dialog.setContentView(R.layout.dialog_tips);
         // Not cancelable, so the dialog can only be left by exiting or agreeing.
@@ -62,7 +62,7 @@ public class SplashActivity extends FragmentActivity {
         TextView tvServiceAgreement = dialog.findViewById(R.id.tvServiceAgreement);
         tvServiceAgreement.setOnClickListener(view -> {
             OnlineWebView.start(SplashActivity.this, "https://agreement.example/app/inarticle/info?id=810");
-            ab.set(true);
+            agreementRead.set(true);
         });
 
         Button exitButton = dialog.findViewById(R.id.btn_exit);
@@ -75,7 +75,7 @@ public class SplashActivity extends FragmentActivity {
 
 
         agreeButton.setOnClickListener(view -> {
-            if (!ab.get()) {
+            if (!agreementRead.get()) {
                 ToastUtil.showLongToast(SplashActivity.this, "请先阅读《濠寓平台隐私政策》后再点击同意");
                 return;
             }
