@@ -183,11 +183,11 @@ public class ADActivity extends FragmentActivity {
             if (null == outer) {
                 return;
             }
-            outer.something(outer, msg);
+            outer.handleMessage(outer, msg);
         }
     }
 
-    private void something(ADActivity outer, Message msg) {
+    private void handleMessage(ADActivity outer, Message msg) {
         // 0 loads the image, 1 opens the main screen; other codes are ignored.
         switch (msg.what) {
 
