@@ -112,14 +112,14 @@ public class MyProApplyActivity extends BaseActivity {
         protected void onPostExecute(Object[] rs) {
             if ((boolean) rs[0]) {
                 try {
-                    JSONArray jsonObject = new JSONArray(rs[2].toString());
-                    if (jsonObject.length() > 0) {
+                    JSONArray jsonArray = new JSONArray(rs[2].toString());
+                    if (jsonArray.length() > 0) {
                         JSONObject info;
                         // Each response builds a fresh list, which page 1 shows in a new adapter
                         // and later pages append.
                         list = new ArrayList<>();
-                        for (int i = 0; i < jsonObject.length(); i++) {
-                            info = new JSONObject(jsonObject.get(i).toString());
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            info = new JSONObject(jsonArray.get(i).toString());
                             // Each element must have type, create_time, state, name, diff and
                             // address, or getString throws and the whole page is dropped.
                             item = new MyProApplyItem(info.getString("type"), info.getString("create_time"), info.getString("state"), info.getString("name"), info.getString("diff"), info.getString("address"));
