@@ -255,7 +255,7 @@ public class ProDetailActivity extends BaseActivity {
                                     if (User.isSettingPayPwd)
                                         listenerSecret();
                                     else
-                                        showDetermineCancelDialog("完善信息", "交易密码未设置，是否现在设置？", view1 -> {
+                                        showDetermineCancelDialog("完善信息", "交易密码未设置，是否现在设置？", v -> {
                                             // Setting a pay password leaves the trade; the user
                                             // starts it again afterwards.
                                             Router.startActivity(ProDetailActivity.this, "lease://pay_pwd");
@@ -314,7 +314,7 @@ public class ProDetailActivity extends BaseActivity {
                                     if (User.isSettingPayPwd)
                                         listenerSecret();
                                     else
-                                        showDetermineCancelDialog("完善信息", "交易密码未设置，是否现在设置？", view12 -> {
+                                        showDetermineCancelDialog("完善信息", "交易密码未设置，是否现在设置？", v -> {
                                             Router.startActivity(ProDetailActivity.this, "lease://pay_pwd");
                                             tipsDialog.dismiss();
                                         });
