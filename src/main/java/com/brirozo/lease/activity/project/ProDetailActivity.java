@@ -722,8 +722,7 @@ public class ProDetailActivity extends BaseActivity {
                 pre = schedule.substring(0, schedule.indexOf("."));
             }
             pbProBar.setProgress(Integer.parseInt(pre));
-            String rate = SourceUtil.getString(R.string.sold, schedule);
-            tvProProportion.setText(rate);
+            tvProProportion.setText(SourceUtil.getString(R.string.sold, schedule));
             //banner数据(跳转路径,图片路径)
             JSONArray bannerList = data.isNull("banner") ? null : data.getJSONArray("banner");
             initBannerData(bannerList);
@@ -735,10 +734,8 @@ public class ProDetailActivity extends BaseActivity {
             JSONArray buyList = data.isNull("buy_list") ? null : data.getJSONArray("buy_list");//求购/卖出详情
             initMiddleFrag(sellList, buyList);
             //根据条目数量手动设置高度
-            float f1 = sellList.length() == 0 ? 180 * getDensity() : sellList.length() * 90 * getDensity();
-            transferHeight = Math.round(f1);
-            float f2 = buyList.length() == 0 ? 180 * getDensity() : buyList.length() * 90 * getDensity();
-            buyHeight = Math.round(f2);
+            transferHeight = Math.round(sellList.length() == 0 ? 180 * getDensity() : sellList.length() * 90 * getDensity());
+            buyHeight = Math.round(buyList.length() == 0 ? 180 * getDensity() : buyList.length() * 90 * getDensity());
 
             frag_pro_transfer = (LinearLayout) findViewById(R.id.frag_pro_transfer);
             frag_pro_buy = (LinearLayout) findViewById(R.id.frag_pro_buy);
