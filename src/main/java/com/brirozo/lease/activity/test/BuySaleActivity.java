@@ -28,8 +28,8 @@ public class BuySaleActivity extends BaseActivity {
                                         } else {
                                             showTwoButtonDialog("系统提示", "您好，可用资金不足，请充值",
                                                     "取消", "去充值",
-                                                    v1 -> tipsDialog.dismiss(),
-                                                    v12 -> {
+                                                    cancelView -> tipsDialog.dismiss(),
+                                                    rechargeView -> {
                                                         showToast("跳转充值");
                                                         tipsDialog.dismiss();
                                                         // Going to recharge closes the prompt and every open

@@ -26,7 +26,7 @@ public class TestDialogActivity extends BaseActivity {
                 break;
             case R.id.dialog2://带回调
                 showDetermineCancelDialog("系统提示", "名称:111\n代码:222\n价格:333\n数量:444",
-                        v1 -> {
+                        confirmView -> {
                             showToast("确定");
                             tipsDialog.dismiss();
                         });
