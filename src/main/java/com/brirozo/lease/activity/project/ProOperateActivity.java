@@ -581,11 +581,10 @@ public class ProOperateActivity extends BaseActivity {
     }
 
     private void initChangeData(boolean isBuy) {
-        String string = getResources().getString(R.string.wanna_transfer_or_buy);
+        String template = getResources().getString(R.string.wanna_transfer_or_buy);
         // wanna_transfer_or_buy must contain one %s placeholder, which is filled with the buy or
         // transfer word.
-        String format = String.format(string, isBuy ? "求购" : "转让");
-        tvTransferOrBuy.setText(format);
+        tvTransferOrBuy.setText(String.format(template, isBuy ? "求购" : "转让"));
     }
 
     @OnClick(R.id.tv_handle)
