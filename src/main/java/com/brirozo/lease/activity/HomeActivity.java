@@ -212,8 +212,8 @@ public class HomeActivity extends BaseActivity implements MarqueeView.MarqueeVie
         homeBanner.setAutoPlayAble(bannerArray.length() > 1);
         // The image is looked up by position in imgUrls, which relies on the lists staying
         // aligned.
-        homeBanner.loadImage((bannerBanner, model, view, position) -> ImgLoadUtil.getInstance(this).showLandscapeRoundImg((ImageView) view, imgUrls.get(position), 5));
-        homeBanner.setOnItemClickListener((banner, o, view, position) -> {
+        homeBanner.loadImage((banner, model, view, position) -> ImgLoadUtil.getInstance(this).showLandscapeRoundImg((ImageView) view, imgUrls.get(position), 5));
+        homeBanner.setOnItemClickListener((banner, model, view, position) -> {
             //自定义跳转
             if (!TextUtils.isEmpty(clickUrl.get(position)))
                 handleAction(clickUrl.get(position));
