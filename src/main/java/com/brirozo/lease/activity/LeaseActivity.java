@@ -126,13 +126,13 @@ public class LeaseActivity extends BaseActivity {
         // Banner height is 0.4266666667 of the screen width; for a 1080px-wide screen that is
         // about 460px.
         int width = ScreenUtil.getScreenWidth(this);
-        float l = width * 0.4266666667f;
+        float bannerHeight = width * 0.4266666667f;
         // Scroll distance over which the top bar fades in: banner height minus 64dp, so the bar is
         // fully opaque just as the banner bottom reaches it.
-        height = (int) (l - DensityUtil.dip2px(this, 64));
+        height = (int) (bannerHeight - DensityUtil.dip2px(this, 64));
 
         ViewGroup.LayoutParams layoutParams = leaseBanner.getLayoutParams();
-        layoutParams.height = (int) l;
+        layoutParams.height = (int) bannerHeight;
         layoutParams.width = width;
         leaseBanner.setLayoutParams(layoutParams);
     }
