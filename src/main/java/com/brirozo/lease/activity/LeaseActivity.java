@@ -108,9 +108,9 @@ public class LeaseActivity extends BaseActivity {
                 // Alpha grows linearly from 0 to 255 over the first height pixels of scroll; with
                 // height 300, scrollY 150 gives alpha 127.
                 if (scrollY >= 0 && scrollY < height) {
-                    float radio = (float) scrollY / (float) height * 255;
-                    leaseTopView.getBackground().mutate().setAlpha((int) radio);
-                    leaseTvTitle.setTextColor(Color.argb((int) radio, 255, 255, 255));
+                    float alpha = (float) scrollY / (float) height * 255;
+                    leaseTopView.getBackground().mutate().setAlpha((int) alpha);
+                    leaseTvTitle.setTextColor(Color.argb((int) alpha, 255, 255, 255));
                 } else if (scrollY >= height) {
                     leaseTopView.getBackground().mutate().setAlpha(255);
                     leaseTvTitle.setTextColor(getResources().getColor(R.color.colorWhite));
