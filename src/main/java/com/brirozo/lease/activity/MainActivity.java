@@ -428,8 +428,7 @@ public class MainActivity extends BaseActivity {
     private void changeAvatar(String pic_path) {
         HashMap<String, String> map = new HashMap<>();
         map.put("pic_path", pic_path);
-        changeAvatarTask changeAvatarTask = new changeAvatarTask();
-        changeAvatarTask.execute(map);
+        new changeAvatarTask().execute(map);
     }
     private class changeAvatarTask extends AsyncTask<HashMap<String,String>, Integer, Object[]> {
         @SafeVarargs
