@@ -188,16 +188,16 @@ public class MineActivity extends BaseActivity {
             }
         });
 
-        findViewById(R.id.ll_3).setOnClickListener(view->showDialog1());
+        findViewById(R.id.ll_3).setOnClickListener(view->showSaleDialog());
 
         // The dialog gets a fixed type and phone number. Tapping the phone row opens the dialer
         // prefilled with "tel:" plus that number.
-        findViewById(R.id.ll_4).setOnClickListener(view->showDialog2("1","13000000000"));
+        findViewById(R.id.ll_4).setOnClickListener(view->showHotelDialog("1","13000000000"));
 
         findViewById(R.id.tvServiceAgreement).setOnClickListener(view->Router.startActivity(this, "lease://web?url=" + "https://portal-a.example/app/inarticle/info?id=810".replace("&","%26")));
     }
 
-    private void showDialog1()
+    private void showSaleDialog()
     {
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_sale);
@@ -208,7 +208,7 @@ public class MineActivity extends BaseActivity {
         dialog.show();
     }
 
-    private void showDialog2(String type, String phone)
+    private void showHotelDialog(String type, String phone)
     {
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_hotel);
