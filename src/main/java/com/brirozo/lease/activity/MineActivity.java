@@ -385,14 +385,12 @@ public class MineActivity extends BaseActivity {
     private void doRefresh() {
         // The request body is an empty map; the endpoint takes no extra parameters from here.
         HashMap<String, String> params = new HashMap<String, String>();
-        centerTask task = new centerTask();
-        task.execute(new HashMap[]{params});
+        new centerTask().execute(new HashMap[]{params});
     }
 
     private void getDataNew() {
         HashMap<String, String> params = new HashMap<String, String>();
-        getDataNewTask task = new getDataNewTask();
-        task.execute(new HashMap[]{params});
+        new getDataNewTask().execute(new HashMap[]{params});
     }
 
     /**
