@@ -234,7 +234,7 @@ public class MineProjectActivity extends BaseActivity implements
     // mutate() gives this view its own drawable state, so changing the alpha does not change other
     // views that share the same background resource.
     viewTop.getBackground().mutate().setAlpha(0);
-    tvTitle.setTextColor(Color.argb((int) 0, 255, 255, 255));
+    tvTitle.setTextColor(Color.argb(0, 255, 255, 255));
     homeScroll.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
       if (scrollY >= 0 && scrollY < height)
       {
@@ -597,8 +597,7 @@ public class MineProjectActivity extends BaseActivity implements
       tv_msg.setVisibility(View.VISIBLE);
       // The badge shows at most 99.
       if (msgCount > 99) msgCount = 99;
-      String msg_no = msgCount + "";
-      tv_msg.setText(msg_no);
+      tv_msg.setText(msgCount + "");
     } else {
       tv_msg.setVisibility(View.GONE);
     }
