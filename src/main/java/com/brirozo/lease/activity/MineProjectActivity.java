@@ -157,13 +157,13 @@ public class MineProjectActivity extends BaseActivity implements
 
   private void initViewParams()
   {
-    ViewGroup.LayoutParams p = homeBanner.getLayoutParams();
+    ViewGroup.LayoutParams params = homeBanner.getLayoutParams();
     int screenWidth = ScreenUtil.getScreenWidth(this);
     // The banner height is a fixed fraction of the screen width, for example 1080 px wide gives
     // about 316 px high.
-    p.height = (int) (screenWidth * 0.29333332F);
-    p.width = screenWidth;
-    homeBanner.setLayoutParams(p);
+    params.height = (int) (screenWidth * 0.29333332F);
+    params.width = screenWidth;
+    homeBanner.setLayoutParams(params);
   }
 
   /**
@@ -238,17 +238,17 @@ public class MineProjectActivity extends BaseActivity implements
     homeScroll.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
       if (scrollY >= 0 && scrollY < height)
       {
-        Drawable d = viewTop.getBackground().mutate();
+        Drawable background = viewTop.getBackground().mutate();
         // Alpha grows linearly with scroll. For example, with height 200 and scrollY 100, alpha is
         // 127.
         int alpha = (int) ((scrollY / (float) height) * 255);
-        d.setAlpha(alpha);
+        background.setAlpha(alpha);
         tvTitle.setTextColor(Color.argb(alpha,255, 255, 255));
       }
       if (scrollY >= height)
       {
-        Drawable d = viewTop.getBackground().mutate();
-        d.setAlpha(255);
+        Drawable background = viewTop.getBackground().mutate();
+        background.setAlpha(255);
         tvTitle.setTextColor(getResources().getColor(R.color.colorWhite));
       }
     });
