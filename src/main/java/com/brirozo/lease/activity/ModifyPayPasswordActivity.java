@@ -82,8 +82,8 @@ public class ModifyPayPasswordActivity extends BaseActivity {
         // mPhoneNumber stays null and is passed on as-is to the prompt dialog.
         User user = MainApp.getData().load(User.class, "User");
         try {
-            JSONObject obj = new JSONObject(user.userInfo);
-            mPhoneNumber = obj.getString("account");
+            JSONObject userInfo = new JSONObject(user.userInfo);
+            mPhoneNumber = userInfo.getString("account");
             tvPhone.setText(mPhoneNumber);
         } catch (Exception e) {
             e.printStackTrace();
