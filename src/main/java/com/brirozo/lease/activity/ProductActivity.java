@@ -134,13 +134,12 @@ public class ProductActivity extends BaseActivity {
         int width = ScreenUtil.getScreenWidth(this);
         // The banner height is 0.42666668 of the screen width, e.g. 1080 px wide gives 460.8, cut
         // to 460 px.
-        float m_height = (float) width * 0.42666668f;
-        int i = (int) m_height;
+        float m_height = width * 0.42666668f;
         // height keeps the banner height less 64dp; it is stored but not read anywhere in this
         // class.
         height = (int) (m_height - DensityUtil.dip2px(this,64));//广告位高度减去64dp
         ViewGroup.LayoutParams para = productBanner.getLayoutParams();
-        para.height = i;
+        para.height = (int) m_height;
         para.width = width;
         productBanner.setLayoutParams(para);
     }
@@ -386,10 +385,9 @@ public class ProductActivity extends BaseActivity {
         @Override
         protected Object[] doInBackground(HashMap<String, String>... hashMaps) {
             try {
-                Object[] result = HttpUtil.postHttp(ProductActivity.this,
+                return HttpUtil.postHttp(ProductActivity.this,
                         ApiConfig.ProductApi, hashMaps[0],
                         "TYPE_FORCE_NETWORK", AppConfig.HOME_CACHE_SECONDS);
-                return result;
             } catch (Exception e) {
                 e.printStackTrace();
             }
