@@ -88,8 +88,8 @@ public class ProductActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
-    public void onMessageEvent(String s) {
-        if(s.equals(EventConfig.EVENT_REFRESH_PRODUCT_INFO)){
+    public void onMessageEvent(String event) {
+        if(event.equals(EventConfig.EVENT_REFRESH_PRODUCT_INFO)){
             doRefresh();
         }
     }
@@ -235,12 +235,12 @@ public class ProductActivity extends BaseActivity {
                     if (url.trim().equals("") || !url.contains(":")) {
                         return;
                     }
-                    String data = url.substring(0, url.indexOf(":"));
+                    String scheme = url.substring(0, url.indexOf(":"));
                     // 调用url的page方法
                     UrlAnalysis.UrlPage(url);
                     // 调用url的方法
                     Map<String, String> map_url = UrlAnalysis.URLRequest(url);
-                    if(data.equals("lease")){
+                    if(scheme.equals("lease")){
                         // Throws NullPointerException if the link has no "login" parameter while
                         // the user is logged out.
                         if (!LoginUtil.isLogin() && TextUtils.equals(map_url.get("login"), "1")) {
@@ -296,12 +296,12 @@ public class ProductActivity extends BaseActivity {
                     if (TextUtils.isEmpty(url) || !url.contains(":")) {
                         return;
                     }
-                    String data = url.substring(0, url.indexOf(":"));
+                    String scheme = url.substring(0, url.indexOf(":"));
                     // 调用url的page方法
                     UrlAnalysis.UrlPage(url);
                     // 调用url的方法
                     Map<String, String> map_url = UrlAnalysis.URLRequest(url);
-                    if(data.equals("lease")){
+                    if(scheme.equals("lease")){
                         if (!LoginUtil.isLogin() && TextUtils.equals(map_url.get("login"), "1")) {
                             Intent intent = new Intent(ProductActivity.this, LoginActivity.class);
                             intent.putExtra("url", url);
@@ -339,12 +339,12 @@ public class ProductActivity extends BaseActivity {
                     if (TextUtils.isEmpty(url) || !url.contains(":")) {
                         return;
                     }
-                    String data = url.substring(0, url.indexOf(":"));
+                    String scheme = url.substring(0, url.indexOf(":"));
                     // 调用url的page方法
                     UrlAnalysis.UrlPage(url);
                     // 调用url的方法
                     Map<String, String> map_url = UrlAnalysis.URLRequest(url);
-                    if(data.equals("lease")){
+                    if(scheme.equals("lease")){
                         if (!LoginUtil.isLogin() && TextUtils.equals(map_url.get("login"), "1")) {
                             Intent intent = new Intent(ProductActivity.this, LoginActivity.class);
                             intent.putExtra("url", url);
