@@ -132,7 +132,7 @@ public class ProductActivity2 extends BaseActivity {
                     productTopView.getBackground().mutate().setAlpha((int) alpha);
                     productTvTitle.setTextColor(Color.argb((int) alpha, 255, 255, 255));
                 } else if (scrollY >= height) {
-                    productTopView.getBackground().mutate().setAlpha((int) 255);
+                    productTopView.getBackground().mutate().setAlpha(255);
                     productTvTitle.setTextColor(getResources().getColor(R.color.colorWhite));
                 }
             }
@@ -158,15 +158,14 @@ public class ProductActivity2 extends BaseActivity {
         int width = ScreenUtil.getScreenWidth(this);
         // Banner height is a fixed fraction of screen width, e.g. a 1080px wide screen gives 460px
         // (460.8 truncated).
-        float offsetY = width * 0.42666668F;
-        final int[] numArray = {width, (int) offsetY};
+        float bannerHeight = width * 0.42666668F;
         // Subtracting 64dp makes the bar fully opaque when the banner's lower edge reaches the
         // bottom of a 64dp bar.
-        height = (int) (offsetY - DensityUtil.dip2px(this, 64.0F));
+        height = (int) (bannerHeight - DensityUtil.dip2px(this, 64.0F));
         //设置banner高度
         ViewGroup.LayoutParams layoutParams = productBanner.getLayoutParams();
-        layoutParams.height = numArray[1];
-        layoutParams.width = numArray[0];
+        layoutParams.height = (int) bannerHeight;
+        layoutParams.width = width;
         productBanner.setLayoutParams(layoutParams);
     }
 
