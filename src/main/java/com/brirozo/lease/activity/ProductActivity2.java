@@ -204,15 +204,15 @@ public class ProductActivity2 extends BaseActivity {
             initBanner(jsonBanner);
             JSONArray jsonProduct = pageObj.isNull("project") ? null : pageObj.getJSONArray("project");
             initHotProduct(jsonProduct);
-            JSONObject jsonTael = pageObj.isNull("security") ? null : pageObj.getJSONObject("security");//标签
+            JSONObject jsonSecurity = pageObj.isNull("security") ? null : pageObj.getJSONObject("security");//标签
             // 初始化标签
-            if (jsonTael == null) {
+            if (jsonSecurity == null) {
                 llRemind.setVisibility(View.GONE);
                 productTopGrid.setVisibility(View.GONE);
             } else {
-                String remind = jsonTael.isNull("title") ? null : jsonTael.getString("title");
+                String remind = jsonSecurity.isNull("title") ? null : jsonSecurity.getString("title");
                 productRemind.setText(remind);
-                JSONArray items = jsonTael.isNull("items") ? null : jsonTael.getJSONArray("items");
+                JSONArray items = jsonSecurity.isNull("items") ? null : jsonSecurity.getJSONArray("items");
                 initTopGrid(items);
             }
         } catch (JSONException e) {
@@ -227,8 +227,8 @@ public class ProductActivity2 extends BaseActivity {
         // bannerArray indices used in the click handler.
         for (int i = 0; i < bannerArray.length(); i++) {
             try {
-                JSONObject obj = bannerArray.getJSONObject(i);
-                pathArray.add(obj.getString("pic_path"));
+                JSONObject banner = bannerArray.getJSONObject(i);
+                pathArray.add(banner.getString("pic_path"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -290,10 +290,10 @@ public class ProductActivity2 extends BaseActivity {
         }
         AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    JSONObject obj = topInfoArray.getJSONObject(i);
-                    String link = obj.isNull("link_url") ? null : obj.getString("link_url");//图标跳转url
+                    JSONObject topInfo = topInfoArray.getJSONObject(position);
+                    String link = topInfo.isNull("link_url") ? null : topInfo.getString("link_url");//图标跳转url
                     if (TextUtils.isEmpty(link) || !link.contains(":")) return;
                     String scheme = link.substring(0, link.indexOf(":"));
                     UrlAnalysis.UrlPage(link);
@@ -326,8 +326,8 @@ public class ProductActivity2 extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    JSONObject obj = hotProductArray.getJSONObject(position);
-                    String link = obj.isNull("link") ? null : obj.getString("link");
+                    JSONObject hotProduct = hotProductArray.getJSONObject(position);
+                    String link = hotProduct.isNull("link") ? null : hotProduct.getString("link");
                     if (TextUtils.isEmpty(link) || !link.contains(":")) return;
                     String scheme = link.substring(0, link.indexOf(":"));
                     UrlAnalysis.UrlPage(link);
