@@ -55,9 +55,9 @@ public class RechargeActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
-    public void onMessageEvent(String s) {
+    public void onMessageEvent(String event) {
         // The recharge success event closes this screen.
-        if(s.equals(EventConfig.EVENT_RECHARGE_SUCCESS_CLOSE_ACTIVITY)){
+        if(event.equals(EventConfig.EVENT_RECHARGE_SUCCESS_CLOSE_ACTIVITY)){
             finish();
         }
     }
@@ -172,10 +172,9 @@ public class RechargeActivity extends BaseActivity {
         protected Object[] doInBackground(
                 HashMap<String, String>... hashMaps) {
             try {
-                Object[] result = HttpUtil.postHttp(
+                return HttpUtil.postHttp(
                         RechargeActivity.this, ApiConfig.RechargeApi,
                         hashMaps[0], "TYPE_FORCE_NETWORK", 0);
-                return result;
             } catch (Exception e) {
                 e.printStackTrace();
             }
