@@ -225,13 +225,13 @@ public class RedeemActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Object[] s) {
+        protected void onPostExecute(Object[] result) {
             if (mDialog != null && mDialog.isShowing())
                 mDialog.dismiss();
-            if (s == null)
+            if (result == null)
                 return;
-            // s[0] is the success flag and s[1] the message shown on failure.
-            boolean status = (boolean) s[0];
+            // result[0] is the success flag and result[1] the message shown on failure.
+            boolean status = (boolean) result[0];
             if (status) {
                 // Only a verified password closes the keypad and moves on to the redeem request.
                 cancelSecretDialog();
@@ -240,7 +240,7 @@ public class RedeemActivity extends BaseActivity {
                 // A wrong password clears the digits so the user can type them again in the same
                 // dialog.
                 cleanSecret();
-                ToastUtil.showShortToast(RedeemActivity.this, s[1].toString());
+                ToastUtil.showShortToast(RedeemActivity.this, result[1].toString());
             }
         }
     }
@@ -274,12 +274,12 @@ public class RedeemActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Object[] s) {
+        protected void onPostExecute(Object[] result) {
             if (mDialog != null && mDialog.isShowing())
                 mDialog.dismiss();
-            if (s == null)
+            if (result == null)
                 return;
-            boolean status = (boolean) s[0];
+            boolean status = (boolean) result[0];
             if (status) {
                 // The success screen is opened with type=3 and the amount, and other screens are
                 // told to refresh. This activity stays open until EVENT_WBR_SUCCESS_CLOSE_ACTIVITY
@@ -287,7 +287,7 @@ public class RedeemActivity extends BaseActivity {
                 Router.startActivity(RedeemActivity.this, "lease://success?money=" + mMoney + "&type=3");
                 EventBus.getDefault().post(EventConfig.EVENT_REFRESH_MINE_INFO);
             } else {
-                ToastUtil.showShortToast(RedeemActivity.this, s[1].toString());
+                ToastUtil.showShortToast(RedeemActivity.this, result[1].toString());
             }
         }
     }
