@@ -296,28 +296,28 @@ public class RedeemActivity extends BaseActivity {
     //监听输入最大数
     TextWatcher moneyTextWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            String mmMoney = charSequence.toString().trim();
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+            String inputMoney = charSequence.toString().trim();
             double currentMoney = 0.0;
-            if (TextValidateUtil.isDouble(mmMoney))
-                currentMoney = Double.parseDouble(mmMoney);
+            if (TextValidateUtil.isDouble(inputMoney))
+                currentMoney = Double.parseDouble(inputMoney);
             // A maximum that is not a number counts as 0, so no amount is accepted.
             double productMoney = TextValidateUtil.isDouble(product_money) ? Double.parseDouble(product_money) : 0.0;
             boolean isZero = false;//currentMoney是否等于零
             isZero = Math.abs(currentMoney - 0) < 1e-6;
             // Empty input and zero both disable the button without a warning. For example, "0.00"
             // is rejected silently, and "5" against a maximum of "3.50" shows the warning.
-            if (mmMoney.length() > 0 && !isZero) {
+            if (inputMoney.length() > 0 && !isZero) {
                 if (currentMoney <= productMoney) {//可赎回
                     tvWarn.setVisibility(View.INVISIBLE);
                     // mMoney is updated only on valid input, so the warning branch leaves the
                     // earlier valid value in place.
-                    mMoney = mmMoney;
+                    mMoney = inputMoney;
                     btnSureRedeem.setEnabled(true);
                     btnSureRedeem.setClickable(true);
                     btnSureRedeem.setBackgroundResource(R.drawable.shape_button);
@@ -339,17 +339,17 @@ public class RedeemActivity extends BaseActivity {
         public void afterTextChanged(Editable editable) {
             // This repeats the check from onTextChanged on the final text, so the button state
             // matches what the field actually shows.
-            String mmMoney = editable.toString().trim();
+            String inputMoney = editable.toString().trim();
             double currentMoney = 0.0;
-            if (TextValidateUtil.isDouble(mmMoney))
-                currentMoney = Double.parseDouble(mmMoney);
+            if (TextValidateUtil.isDouble(inputMoney))
+                currentMoney = Double.parseDouble(inputMoney);
             double productMoney = TextValidateUtil.isDouble(product_money) ? Double.parseDouble(product_money) : 0.0;
             boolean isZero = false;//currentMoney是否等于零
             isZero = Math.abs(currentMoney - 0) < 1e-6;
-            if (mmMoney.length() > 0 && !isZero) {
+            if (inputMoney.length() > 0 && !isZero) {
                 if (currentMoney <= productMoney) {//可赎回
                     tvWarn.setVisibility(View.INVISIBLE);
-                    mMoney = mmMoney;
+                    mMoney = inputMoney;
                     btnSureRedeem.setEnabled(true);
                     btnSureRedeem.setClickable(true);
                     btnSureRedeem.setBackgroundResource(R.drawable.shape_button);
