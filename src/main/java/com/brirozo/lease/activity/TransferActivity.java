@@ -578,9 +578,9 @@ public class TransferActivity extends BaseActivity {
                     if (first.getItem0() == "" || second.getItem0() == "")
                         return 0;
 
-                    double var = 0;
+                    double difference = 0;
                     if (sortCount1 == 2) {
-                        var = Double.parseDouble(first.getItem0().replace("元", "")) - Double.parseDouble(second.getItem0().replace("元", ""));
+                        difference = Double.parseDouble(first.getItem0().replace("元", "")) - Double.parseDouble(second.getItem0().replace("元", ""));
                         // The header icon is set inside the comparator, so it only changes when
                         // the list has at least two rows to compare.
                         Drawable drawable = getResources().getDrawable(R.drawable.ic_down); //选中;
@@ -588,7 +588,7 @@ public class TransferActivity extends BaseActivity {
                         tv_table_title_0.setCompoundDrawables(null, null, drawable, null);
                     } else
                     {
-                        var = Double.parseDouble(second.getItem0().replace("元", "")) - Double.parseDouble(first.getItem0().replace("元", ""));
+                        difference = Double.parseDouble(second.getItem0().replace("元", "")) - Double.parseDouble(first.getItem0().replace("元", ""));
                         Drawable drawable = getResources().getDrawable(R.drawable.ic_up); //选中;
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//设置边界
                         tv_table_title_0.setCompoundDrawables(null, null, drawable, null);
@@ -598,7 +598,7 @@ public class TransferActivity extends BaseActivity {
                     // minus 12.30 gives 0.04, which becomes 4. Differences below 0.005 round to 0,
                     // so those rows compare as equal and keep their order, because
                     // Collections.sort is stable.
-                    return Integer.parseInt(df.format(var * 100));
+                    return Integer.parseInt(df.format(difference * 100));
 
                 });
                 mLeftAdapter.clearData(true);
@@ -625,22 +625,22 @@ public class TransferActivity extends BaseActivity {
                 Collections.sort(onlineSaleBeanList, (first, second) -> {
                     if (first.getItem11() == "" || second.getItem11() == "")
                         return 0;
-                    double var = 0;
+                    double difference = 0;
                     if (sortCount2 == 2) {
-                        var = Double.parseDouble(first.getItem11().replace("元", "")) - Double.parseDouble(second.getItem11().replace("元", ""));
+                        difference = Double.parseDouble(first.getItem11().replace("元", "")) - Double.parseDouble(second.getItem11().replace("元", ""));
                         Drawable drawable = getResources().getDrawable(R.drawable.ic_down); //选中;
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//设置边界
                         tv_table_title_1.setCompoundDrawables(null, null, drawable, null);
                     }
                     else
                     {
-                        var = Double.parseDouble(second.getItem11().replace("元", "")) - Double.parseDouble(first.getItem11().replace("元", ""));
+                        difference = Double.parseDouble(second.getItem11().replace("元", "")) - Double.parseDouble(first.getItem11().replace("元", ""));
                         Drawable drawable = getResources().getDrawable(R.drawable.ic_up); //选中;
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//设置边界
                         tv_table_title_1.setCompoundDrawables(null, null, drawable, null);
                     }
                     DecimalFormat df = new DecimalFormat("0");
-                    return Integer.parseInt(df.format(var * 100));
+                    return Integer.parseInt(df.format(difference * 100));
                 });
                 mLeftAdapter.clearData(true);
                 mRightAdapter.clearData(true);
@@ -666,22 +666,22 @@ public class TransferActivity extends BaseActivity {
                 Collections.sort(onlineSaleBeanList, (first, second) -> {
                     if (first.getItem22() == "" || second.getItem22() == "")
                         return 0;
-                    double var = 0;
+                    double difference = 0;
                     if (sortCount3 == 2) {
-                        var = Double.parseDouble(first.getItem22().replace("元", "")) - Double.parseDouble(second.getItem22().replace("元", ""));
+                        difference = Double.parseDouble(first.getItem22().replace("元", "")) - Double.parseDouble(second.getItem22().replace("元", ""));
                         Drawable drawable = getResources().getDrawable(R.drawable.ic_down); //选中;
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//设置边界
                         tv_table_title_2.setCompoundDrawables(null, null, drawable, null);
                     }
                     else
                     {
-                        var = Double.parseDouble(second.getItem22().replace("元", "")) - Double.parseDouble(first.getItem22().replace("元", ""));
+                        difference = Double.parseDouble(second.getItem22().replace("元", "")) - Double.parseDouble(first.getItem22().replace("元", ""));
                         Drawable drawable = getResources().getDrawable(R.drawable.ic_up); //选中;
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//设置边界
                         tv_table_title_2.setCompoundDrawables(null, null, drawable, null);
                     }
                     DecimalFormat df = new DecimalFormat("0");
-                    return Integer.parseInt(df.format(var * 100));
+                    return Integer.parseInt(df.format(difference * 100));
                 });
                 mLeftAdapter.clearData(true);
                 mRightAdapter.clearData(true);
@@ -707,22 +707,22 @@ public class TransferActivity extends BaseActivity {
                 Collections.sort(onlineSaleBeanList, (first, second) -> {
                     if (first.getItem3() == "" || second.getItem3() == "")
                         return 0;
-                    double var = 0;
+                    double difference = 0;
                     if (sortCount4 == 2) {
-                        var = Double.parseDouble(first.getItem3().replace("元", "")) - Double.parseDouble(second.getItem3().replace("元", ""));
+                        difference = Double.parseDouble(first.getItem3().replace("元", "")) - Double.parseDouble(second.getItem3().replace("元", ""));
                         Drawable drawable = getResources().getDrawable(R.drawable.ic_down); //选中;
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//设置边界
                         tv_table_title_3.setCompoundDrawables(null, null, drawable, null);
                     }
                     else
                     {
-                        var = Double.parseDouble(second.getItem3().replace("元", "")) - Double.parseDouble(first.getItem3().replace("元", ""));
+                        difference = Double.parseDouble(second.getItem3().replace("元", "")) - Double.parseDouble(first.getItem3().replace("元", ""));
                         Drawable drawable = getResources().getDrawable(R.drawable.ic_up); //选中;
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//设置边界
                         tv_table_title_3.setCompoundDrawables(null, null, drawable, null);
                     }
                     DecimalFormat df = new DecimalFormat("0");
-                    return Integer.parseInt(df.format(var * 100));
+                    return Integer.parseInt(df.format(difference * 100));
                 });
                 mLeftAdapter.clearData(true);
                 mRightAdapter.clearData(true);
@@ -749,25 +749,25 @@ public class TransferActivity extends BaseActivity {
                 Collections.sort(onlineSaleBeanList, (first, second) -> {
                     if (first.getItem4() == "" || second.getItem4() == "")
                         return 0;
-                    double var = 0;
+                    double difference = 0;
                     if (sortCount5 == 2) {
                         // This column holds day counts with a "天" suffix, not "元". The suffix is
                         // stripped before parsing.
-                        var = Double.parseDouble(first.getItem4().replace("天", "")) - Double.parseDouble(second.getItem4().replace("天", ""));
+                        difference = Double.parseDouble(first.getItem4().replace("天", "")) - Double.parseDouble(second.getItem4().replace("天", ""));
                         Drawable drawable = getResources().getDrawable(R.drawable.ic_down); //选中;
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//设置边界
                         tv_table_title_4.setCompoundDrawables(null, null, drawable, null);
                     }
                     else
                     {
-                        var = Double.parseDouble(second.getItem4().replace("天", "")) - Double.parseDouble(first.getItem4().replace("天", ""));
+                        difference = Double.parseDouble(second.getItem4().replace("天", "")) - Double.parseDouble(first.getItem4().replace("天", ""));
                         Drawable drawable = getResources().getDrawable(R.drawable.ic_up); //选中;
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//设置边界
                         tv_table_title_4.setCompoundDrawables(null, null, drawable, null);
 
                     }
                     DecimalFormat df = new DecimalFormat("0");
-                    return Integer.parseInt(df.format(var * 100));
+                    return Integer.parseInt(df.format(difference * 100));
 
                 });
                 mLeftAdapter.clearData(true);
