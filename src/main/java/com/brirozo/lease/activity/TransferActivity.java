@@ -153,9 +153,9 @@ public class TransferActivity extends BaseActivity {
         });
     }
 
-    private void runVerifyTask(String mPasswd){
+    private void runVerifyTask(String password){
         HashMap<String, String> map = new HashMap<>();
-        map.put("password", mPasswd);
+        map.put("password", password);
         new VerifyPasswordTask().execute(map);
     }
 
@@ -193,8 +193,8 @@ public class TransferActivity extends BaseActivity {
             if((Boolean) result[0]) {
                 // loadList runs asynchronously, so at this point shownList is still the list the
                 // user picked from, and currentId still points at the same project.
-                OnlineSaleBean b = shownList.get(currentId);
-                showImgDialog("委托转让成功！",  b.getTitle() + "\n" + stock_code,"平台将帮你进行自动匹配交易！");
+                OnlineSaleBean project = shownList.get(currentId);
+                showImgDialog("委托转让成功！",  project.getTitle() + "\n" + stock_code,"平台将帮你进行自动匹配交易！");
                 cancelSecretDialog();
                 DismissAllBuySaleDialog();
             } else {
@@ -352,9 +352,9 @@ public class TransferActivity extends BaseActivity {
                     onlineSaleBeanList = new ArrayList<>();
                     onlineSaleBeanListBak = new ArrayList<>();
                     for (int i = 0; i < records.length(); i++) {
-                        JSONObject b = new JSONObject(records.get(i).toString());
-                        onlineSaleBeanList.add(new OnlineSaleBean(b.getString("id"), b.getString("property_type"), "", b.getString("stock_name"), showMoney(b.getString("stock_value"), true), showMoney(b.getString("stock_pl"), true), b.getString("stock_number"), b.getString("cansell_number"), showMoney(b.getString("cost_price"),true), showMoney(b.getString("latest_price"),true), b.getString("total_rental_income") + "元", b.getString("hold_time") + "天"));
-                        onlineSaleBeanListBak.add(new OnlineSaleBean(b.getString("id"), b.getString("property_type"), "", b.getString("stock_name"), showMoney(b.getString("stock_value"), true), showMoney(b.getString("stock_pl"), true), b.getString("stock_number"), b.getString("cansell_number"), showMoney(b.getString("cost_price"),true), showMoney(b.getString("latest_price"),true), showMoney(b.getString("total_rental_income") ,false), b.getString("hold_time") + "天"));
+                        JSONObject record = new JSONObject(records.get(i).toString());
+                        onlineSaleBeanList.add(new OnlineSaleBean(record.getString("id"), record.getString("property_type"), "", record.getString("stock_name"), showMoney(record.getString("stock_value"), true), showMoney(record.getString("stock_pl"), true), record.getString("stock_number"), record.getString("cansell_number"), showMoney(record.getString("cost_price"),true), showMoney(record.getString("latest_price"),true), record.getString("total_rental_income") + "元", record.getString("hold_time") + "天"));
+                        onlineSaleBeanListBak.add(new OnlineSaleBean(record.getString("id"), record.getString("property_type"), "", record.getString("stock_name"), showMoney(record.getString("stock_value"), true), showMoney(record.getString("stock_pl"), true), record.getString("stock_number"), record.getString("cansell_number"), showMoney(record.getString("cost_price"),true), showMoney(record.getString("latest_price"),true), showMoney(record.getString("total_rental_income") ,false), record.getString("hold_time") + "天"));
                     }
 
                     // A reload resets every header icon and click counter, so the next header
@@ -469,12 +469,12 @@ public class TransferActivity extends BaseActivity {
         mLeftAdapter = new AbsCommonAdapter<TableModel>(mContext, R.layout.table_left_item) {
             @Override
             public void convert(AbsViewHolder helper, TableModel item, int position) {
-                TextView tv;
-                TextView tv12;
-                tv = (TextView) helper.getView(R.id.tv_table_content_item_left1);
-                tv12 = (TextView) helper.getView(R.id.tv_table_content_item_left2);
-                tv.setText(item.getLeftTitle());
-                tv12.setText(item.getLeftSubTitle());
+                TextView tvLeftTitle;
+                TextView tvLeftSubTitle;
+                tvLeftTitle = (TextView) helper.getView(R.id.tv_table_content_item_left1);
+                tvLeftSubTitle = (TextView) helper.getView(R.id.tv_table_content_item_left2);
+                tvLeftTitle.setText(item.getLeftTitle());
+                tvLeftSubTitle.setText(item.getLeftSubTitle());
             }
         };
 
@@ -792,9 +792,9 @@ public class TransferActivity extends BaseActivity {
     public void setSortDefault(TextView myTextView) {
         // ic_corner2 marks a column as unsorted. setBounds is needed because setCompoundDrawables
         // does not size the drawable itself.
-        Drawable db = getResources().getDrawable(R.drawable.ic_corner2);
-        db.setBounds(0, 0, db.getMinimumWidth(), db.getMinimumHeight());//设置边界
-        myTextView.setCompoundDrawables(null, null, db, null);
+        Drawable drawable = getResources().getDrawable(R.drawable.ic_corner2);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//设置边界
+        myTextView.setCompoundDrawables(null, null, drawable, null);
     }
 
 
@@ -807,8 +807,8 @@ public class TransferActivity extends BaseActivity {
         currentId = -1;
         etTransfer.setText("");
         if (addEmpty) {
-            OnlineSaleBean b = new OnlineSaleBean("", "", "", "", "", "", "", "", "", "", "", "");
-            lists.add(b);
+            OnlineSaleBean emptyBean = new OnlineSaleBean("", "", "", "", "", "", "", "", "", "", "", "");
+            lists.add(emptyBean);
         }
         // An empty list leaves both adapters unchanged.
         if (lists.size() > 0) {
