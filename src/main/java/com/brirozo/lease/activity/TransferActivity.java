@@ -329,7 +329,7 @@ public class TransferActivity extends BaseActivity {
         new ProjectInfoTask().execute(map);
     }
 
-    private class loadList extends AsyncTask<HashMap<String, String>, Integer, Object[]> {
+    private class LoadListTask extends AsyncTask<HashMap<String, String>, Integer, Object[]> {
         @Override
         protected Object[] doInBackground(HashMap<String, String>... params) {
             try {
@@ -420,7 +420,7 @@ public class TransferActivity extends BaseActivity {
      */
     private void loadList() {
         HashMap<String, String> map = new HashMap<>();
-        new loadList().execute(map);
+        new LoadListTask().execute(map);
     }
 
     public void findByid() {
