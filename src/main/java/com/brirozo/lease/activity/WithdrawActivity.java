@@ -129,12 +129,12 @@ public class WithdrawActivity extends BaseActivity {
      * the watcher.
      */
     private void initWithdrawRecord() {
-        Config config1 = MainApp.getData().load(Config.class, "Config");
-        if (config1 != null && !TextUtils.isEmpty(config1.mWithdrawUrl)) {
-            withdrawRecordUrl = config1.mWithdrawUrl;
+        Config config = MainApp.getData().load(Config.class, "Config");
+        if (config != null && !TextUtils.isEmpty(config.mWithdrawUrl)) {
+            withdrawRecordUrl = config.mWithdrawUrl;
         }
-        if (config1 != null && !TextUtils.isEmpty(config1.mWithdrawRate)) {
-            mWithdrawRate = Double.parseDouble(config1.mWithdrawRate);
+        if (config != null && !TextUtils.isEmpty(config.mWithdrawRate)) {
+            mWithdrawRate = Double.parseDouble(config.mWithdrawRate);
         }
     }
 
