@@ -482,15 +482,14 @@ public class WithdrawActivity extends BaseActivity {
             if (result == null) {
                 return;
             }
-            boolean code = (Boolean) result[0];
-            if (code) {
+            boolean success = (Boolean) result[0];
+            if (success) {
                 // The success screen receives the amount and the card label as shown, with type=1.
                 Router.startActivity(WithdrawActivity.this, "lease://success?money=" + mMoney + "&card_info=" + tvCardInfo.getText().toString().trim() + "&type=1");
                 // Tells other screens to reload their user info after a successful withdrawal.
                 EventBus.getDefault().post(EventConfig.EVENT_REFRESH_MINE_INFO);
             } else {
-                String temp = result[1].toString();
-                ToastUtil.showShortToast(WithdrawActivity.this, temp);
+                ToastUtil.showShortToast(WithdrawActivity.this, result[1].toString());
             }
         }
     }
@@ -524,8 +523,8 @@ public class WithdrawActivity extends BaseActivity {
             if (result == null) {
                 return;
             }
-            boolean code = (Boolean) result[0];
-            if (code) {
+            boolean success = (Boolean) result[0];
+            if (success) {
                 // The password dialog is closed before the withdrawal task shows its own loading
                 // dialog.
                 cancelSecretDialog();
@@ -534,8 +533,7 @@ public class WithdrawActivity extends BaseActivity {
                 // On failure the entered digits are cleared so the user can retype. The server
                 // message is shown as a toast.
                 cleanSecret();
-                String temp = result[1].toString();
-                ToastUtil.showShortToast(WithdrawActivity.this, temp);
+                ToastUtil.showShortToast(WithdrawActivity.this, result[1].toString());
             }
         }
     }
