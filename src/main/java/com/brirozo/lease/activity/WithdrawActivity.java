@@ -157,11 +157,11 @@ public class WithdrawActivity extends BaseActivity {
         tvWithdrawalAmount.setText(withdrawTotalMoney);
         tvNullYuan.setTextColor(getResources().getColor(R.color.colorMainBlue));
         if (TextValidateUtil.isDouble(withdrawTotalMoney)) {
-            double v = Double.parseDouble(withdrawTotalMoney);
-            boolean isSmall = Math.abs(v - 0.0) < 0.000001;
+            double balance = Double.parseDouble(withdrawTotalMoney);
+            boolean isSmall = Math.abs(balance - 0.0) < 0.000001;
             // At 0.1 or below, nothing is left once the 0.1 minimum fee is taken. The input is
             // made unfocusable and the "withdraw all" link is hidden.
-            if (isSmall || v <= 0.1) {
+            if (isSmall || balance <= 0.1) {
                 etWithdrawMoney.setFocusable(false);
                 tvAllWithdraw.setVisibility(View.INVISIBLE);
                 tvNullWarn.setVisibility(View.VISIBLE);
@@ -333,19 +333,19 @@ public class WithdrawActivity extends BaseActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            String string = s.toString().trim();
-            double temp = 0;
-            if (TextValidateUtil.isDouble(string)) {
-                temp = Double.parseDouble(string);
+            String input = s.toString().trim();
+            double amount = 0;
+            if (TextValidateUtil.isDouble(input)) {
+                amount = Double.parseDouble(input);
             }
             double totalMoney = Double.parseDouble(withdrawTotalMoney);
-            boolean isZero = Math.abs(temp - 0.0) < 0.000001;
-            if (string.length() > 0 && !isZero) {
-                if (temp <= totalMoney) {
+            boolean isZero = Math.abs(amount - 0.0) < 0.000001;
+            if (input.length() > 0 && !isZero) {
+                if (amount <= totalMoney) {
                     tvWarn.setVisibility(View.INVISIBLE);
                     // The fee is the amount times the configured rate, with a 0.1 minimum. With
                     // rate 0.006: 10 gives 0.06, raised to 0.1; 100 gives 0.6.
-                    double fee = temp * mWithdrawRate;
+                    double fee = amount * mWithdrawRate;
                     //手续费不足0.1元按0.1元收
                     fee = Math.max(fee, 0.1);
                     tvWithdrawRemind.setText("提现手续费:");
@@ -356,16 +356,16 @@ public class WithdrawActivity extends BaseActivity {
                     // amount. The real payout shown is balance minus the formatted fee. With
                     // balance 50, input 50 and fee 0.3, it shows 49.70. Subtracting the formatted
                     // fee keeps the shown fee and payout consistent.
-                    if (temp + fee > totalMoney) {
+                    if (amount + fee > totalMoney) {
                         llRealWithdraw.setVisibility(View.VISIBLE);
-                        String f = AmountTransUtil.formatDouble(fee);
-                        double real = totalMoney - Double.parseDouble(f);
+                        String formattedFee = AmountTransUtil.formatDouble(fee);
+                        double real = totalMoney - Double.parseDouble(formattedFee);
                         tvRealAmount.setText(AmountTransUtil.formatDouble(real));
                     } else {
                         llRealWithdraw.setVisibility(View.INVISIBLE);
                     }
 
-                    mMoney = string;
+                    mMoney = input;
                     btnSureWithdraw.setEnabled(true);
                     btnSureWithdraw.setClickable(true);
                     btnSureWithdraw.setBackgroundResource(R.drawable.shape_button);
@@ -396,18 +396,18 @@ public class WithdrawActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
 
-            String string = s.toString().trim();
-            double temp = 0;
-            if (TextValidateUtil.isDouble(string)) {
-                temp = Double.parseDouble(string);
+            String input = s.toString().trim();
+            double amount = 0;
+            if (TextValidateUtil.isDouble(input)) {
+                amount = Double.parseDouble(input);
             }
             double totalMoney = Double.parseDouble(withdrawTotalMoney);
-            boolean isZero = Math.abs(temp - 0.0) < 0.000001;
-            if (string.length() > 0 && !isZero) {
-                if (temp <= totalMoney) {
+            boolean isZero = Math.abs(amount - 0.0) < 0.000001;
+            if (input.length() > 0 && !isZero) {
+                if (amount <= totalMoney) {
                     tvWarn.setVisibility(View.INVISIBLE);
                     // Same fee rule as in onTextChanged: amount times rate, never below 0.1.
-                    double fee = temp * mWithdrawRate;
+                    double fee = amount * mWithdrawRate;
                     //手续费不足0.1元按0.1元收
                     fee = Math.max(fee, 0.1);
                     tvWithdrawRemind.setText("提现手续费:");
@@ -416,16 +416,16 @@ public class WithdrawActivity extends BaseActivity {
                     tvNullYuan.setTextColor(getResources().getColor(R.color.colorRemind));
                     // Same payout rule: balance minus the formatted fee when amount plus fee
                     // exceeds the balance.
-                    if (temp + fee > totalMoney) {
+                    if (amount + fee > totalMoney) {
                         llRealWithdraw.setVisibility(View.VISIBLE);
-                        String f = AmountTransUtil.formatDouble(fee);
-                        double real = totalMoney - Double.parseDouble(f);
+                        String formattedFee = AmountTransUtil.formatDouble(fee);
+                        double real = totalMoney - Double.parseDouble(formattedFee);
                         tvRealAmount.setText(AmountTransUtil.formatDouble(real));
                     } else {
                         llRealWithdraw.setVisibility(View.INVISIBLE);
                     }
 
-                    mMoney = string;
+                    mMoney = input;
                     btnSureWithdraw.setEnabled(true);
                     btnSureWithdraw.setClickable(true);
                     btnSureWithdraw.setBackgroundResource(R.drawable.shape_button);
