@@ -446,7 +446,7 @@ public class WebActivity extends BaseActivity implements ReWebChromeClient.OpenF
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 if (null != customDialog && customDialog.isShowing()) {
                     customDialog.dismiss();
                 }
@@ -466,14 +466,14 @@ public class WebActivity extends BaseActivity implements ReWebChromeClient.OpenF
 
         webView.setWebChromeClient(new ReWebChromeClient(this) {
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
-                tvTitle.setText(s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
+                tvTitle.setText(title);
             }
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                if (i == 100) {
+            public void onProgressChanged(WebView webView, int newProgress) {
+                if (newProgress == 100) {
                     LogcatUtil.d("页面加载完成!");
                     if (null != customDialog && customDialog.isShowing()) {
                         customDialog.dismiss();
@@ -546,9 +546,9 @@ public class WebActivity extends BaseActivity implements ReWebChromeClient.OpenF
      * 处理网页长图的问题
      */
     private boolean handleLongImage() {
-        WebView.HitTestResult hr = webView.getHitTestResult();
-        if (hr.getType() == WebView.HitTestResult.IMAGE_TYPE || hr.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
-            String picUrl = hr.getExtra();
+        WebView.HitTestResult hitTestResult = webView.getHitTestResult();
+        if (hitTestResult.getType() == WebView.HitTestResult.IMAGE_TYPE || hitTestResult.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+            String picUrl = hitTestResult.getExtra();
             ImagePagerActivity.start(this, picUrl, picUrl);
             return true;
         } else {
