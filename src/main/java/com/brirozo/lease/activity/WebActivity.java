@@ -414,10 +414,10 @@ public class WebActivity extends BaseActivity implements ReWebChromeClient.OpenF
                         Router.startActivity(WebActivity.this, url);
                     } else {
                         if (!LoginUtil.isLogin() && TextUtils.equals(map.get("login"), "1")) {
-                            Intent i = new Intent(WebActivity.this, LoginActivity.class);
-                            i.putExtra("url", url);
-                            i.putExtra("type", "web");
-                            startActivityForResult(i, 100);
+                            Intent loginIntent = new Intent(WebActivity.this, LoginActivity.class);
+                            loginIntent.putExtra("url", url);
+                            loginIntent.putExtra("type", "web");
+                            startActivityForResult(loginIntent, 100);
                         } else {
                             Router.startActivity(WebActivity.this, url);
                         }
@@ -432,8 +432,7 @@ public class WebActivity extends BaseActivity implements ReWebChromeClient.OpenF
                 }
 
                 if (hittype != WebView.HitTestResult.UNKNOWN_TYPE) {
-                    String url1 = url.replace("&", "%26");
-                    Router.startActivity(WebActivity.this, "lease://web?url=" + url1);
+                    Router.startActivity(WebActivity.this, "lease://web?url=" + url.replace("&", "%26"));
                     return true;
                 } else {
                     return false;
@@ -658,10 +657,10 @@ public class WebActivity extends BaseActivity implements ReWebChromeClient.OpenF
                 should_close_after_login_fail = map.get("close");
                 Router.startActivity(this, url);
             } else if (!LoginUtil.isLogin() && TextUtils.equals(map.get("login"), "1")) {
-                Intent i = new Intent(this, LoginActivity.class);
-                i.putExtra("url", url);
-                i.putExtra("type", "web");
-                startActivityForResult(i, 100);
+                Intent loginIntent = new Intent(this, LoginActivity.class);
+                loginIntent.putExtra("url", url);
+                loginIntent.putExtra("type", "web");
+                startActivityForResult(loginIntent, 100);
             } else {
                 Router.startActivity(this, url);
             }
@@ -671,8 +670,7 @@ public class WebActivity extends BaseActivity implements ReWebChromeClient.OpenF
             startActivity(intent);
         } else {
             if (hittype != WebView.HitTestResult.UNKNOWN_TYPE) {
-                String url1 = url.replace("&", "%26");
-                Router.startActivity(WebActivity.this, "lease://web?url=" + url1);
+                Router.startActivity(WebActivity.this, "lease://web?url=" + url.replace("&", "%26"));
             } else {
                 webView.loadUrl(url);
             }
