@@ -162,7 +162,7 @@ public class PayActivity extends BaseActivity {
      */
     private void initPayChannelList() {
         // payChannels is still null here. The adapter gets real data later through updateData in
-        // GetPayChannelTaskTask.
+        // GetPayChannelTask.
         payChannelAdapter = new PayChannelAdapter(this, payChannels);
         payLvChannel.setAdapter(payChannelAdapter);
     }
@@ -190,7 +190,7 @@ public class PayActivity extends BaseActivity {
      */
     private void getChannel() {
         HashMap<String, String> params = new HashMap<>();
-        new GetPayChannelTaskTask().execute(params);
+        new GetPayChannelTask().execute(params);
     }
 
     /**
@@ -452,7 +452,7 @@ public class PayActivity extends BaseActivity {
         }
     }
 
-    private class GetPayChannelTaskTask extends AsyncTask<HashMap<String, String>, Integer, Object[]> {
+    private class GetPayChannelTask extends AsyncTask<HashMap<String, String>, Integer, Object[]> {
         @Override
         protected Object[] doInBackground(HashMap<String, String>... params) {
             try {
