@@ -17,6 +17,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import static com.brirozo.lease.testing.Api.call;
 import static com.brirozo.lease.testing.Screens.*;
@@ -99,5 +101,16 @@ public class AssetsTest {
         shadowOf(Looper.getMainLooper()).idle();
         tap(shadowOf(assets.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_detail));
         assertEquals(id, next(assets).getStringExtra("id"));
+    }
+
+    @Test
+    public void aHeaderTappedBeforeTheHoldingsLoadSortsNothing() {
+        PausedExecutorService requests = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(requests);
+        AssetActivity assets = start(AssetActivity.class);
+        tap(assets.findViewById(R.id.tv_table_title_0));
+        requests.runAll();
+        ListView names = (ListView) assets.findViewById(R.id.left_container_listview);
+        Wait.until(() -> row(names, "滨海花园A座") >= 0);
     }
 }

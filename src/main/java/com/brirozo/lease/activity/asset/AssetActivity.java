@@ -90,8 +90,8 @@ public class AssetActivity extends BaseActivity {
     private TextView tv_table_title_2;
     private TextView tv_table_title_3;
     private TextView tv_table_title_4;
-    List<OnlineSaleBean> onlineSaleBeanList;
-    List<OnlineSaleBean> onlineSaleBeanListBak;
+    List<OnlineSaleBean> onlineSaleBeanList = new ArrayList<>();
+    List<OnlineSaleBean> onlineSaleBeanListBak = new ArrayList<>();
     /** The list the table shows: onlineSaleBeanList, or the backup after a header reset. */
     List<OnlineSaleBean> shownList;
 
