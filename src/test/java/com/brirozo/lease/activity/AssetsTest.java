@@ -2,6 +2,7 @@ package com.brirozo.lease.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 
 import com.brirozo.lease.R;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.brirozo.lease.testing.Api.call;
 import static com.brirozo.lease.testing.Screens.*;
@@ -112,5 +114,22 @@ public class AssetsTest {
         requests.runAll();
         ListView names = (ListView) assets.findViewById(R.id.left_container_listview);
         Wait.until(() -> row(names, "滨海花园A座") >= 0);
+    }
+
+    @Test
+    public void aReloadWithNoHoldingsLeavesNoneToRestore() {
+        AssetActivity assets = start(AssetActivity.class);
+        ListView names = (ListView) assets.findViewById(R.id.left_container_listview);
+        Wait.until(() -> row(names, "滨海花园A座") >= 0);
+        // Another account, holding nothing, signs in and the page is pulled down.
+        Api.newUser();
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) assets.findViewById(R.id.srl_project);
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        Wait.until(() -> !pull.isRefreshing());
+        for (int i = 0; i < 3; i++) {
+            tap(assets.findViewById(R.id.tv_table_title_0));
+        }
+        assertEquals(0, names.getCount());
     }
 }

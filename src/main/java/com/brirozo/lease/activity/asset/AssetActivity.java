@@ -667,7 +667,7 @@ public class AssetActivity extends BaseActivity {
             if ((boolean) result[0]) {
                 isFirstLoadList = false;
                 // An empty body is treated as "no assets". Every figure shows 0.00 and the table
-                // is emptied. onlineSaleBeanListBak is left as it was.
+                // is emptied, and so are both lists.
                 if (result[2].toString().length() == 0) {
                     tvMarketAssets.setText("0.00");
                     tvTotalProfitLoss.setText("0.00");
@@ -677,6 +677,7 @@ public class AssetActivity extends BaseActivity {
                     mLeftAdapter.clearData(true);
                     mRightAdapter.clearData(true);
                     onlineSaleBeanList = new ArrayList<>();
+                    onlineSaleBeanListBak = new ArrayList<>();
                 } else {
                     try {
                         JSONObject object = new JSONObject(result[2].toString());
