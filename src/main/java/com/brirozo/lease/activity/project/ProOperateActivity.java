@@ -313,6 +313,7 @@ public class ProOperateActivity extends BaseActivity {
                         params[0], "TYPE_FORCE_NETWORK", AppConfig.HOME_CACHE_SECONDS);
             } catch (Exception e) {
                 e.printStackTrace();
+                result = new Object[]{false, HttpUtil.NO_NETWORK, ""};
             }
             return result;
         }
@@ -320,7 +321,7 @@ public class ProOperateActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Object[] result) {
             // result[0] is the success flag and result[1] is the message shown when the request
-            // fails. result stays null if postHttp threw.
+            // fails.
             boolean success = (Boolean) result[0];
             if (success == true) {
                 DismissAllBuySaleDialog();
@@ -342,6 +343,7 @@ public class ProOperateActivity extends BaseActivity {
                         params[0], "TYPE_FORCE_NETWORK", AppConfig.HOME_CACHE_SECONDS);
             } catch (Exception e) {
                 e.printStackTrace();
+                result = new Object[]{false, HttpUtil.NO_NETWORK, ""};
             }
             return result;
         }
@@ -373,6 +375,7 @@ public class ProOperateActivity extends BaseActivity {
                         params[0], "TYPE_FORCE_NETWORK", AppConfig.HOME_CACHE_SECONDS);
             } catch (Exception e) {
                 e.printStackTrace();
+                result = new Object[]{false, HttpUtil.NO_NETWORK, ""};
             }
             return result;
         }
@@ -405,6 +408,7 @@ public class ProOperateActivity extends BaseActivity {
                         params[0], "TYPE_FORCE_NETWORK", AppConfig.HOME_CACHE_SECONDS);
             } catch (Exception e) {
                 e.printStackTrace();
+                result = new Object[]{false, HttpUtil.NO_NETWORK, ""};
             }
             return result;
         }
@@ -444,6 +448,7 @@ public class ProOperateActivity extends BaseActivity {
                         ApiConfig.VerifyPayPwdApi, params[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
+                result = new Object[]{false, HttpUtil.NO_NETWORK, ""};
             }
             return result;
         }
