@@ -650,9 +650,7 @@ public class ProDetailActivity extends BaseActivity {
             // state is "1" open, "2" closed or anything else sold out; a missing value counts as
             // open.
             state = data.isNull("state") ? "1" : data.getString("state");
-            // isIssue reads "state" without the null fallback, so a null state throws here, and
-            // the catch below skips all the remaining fields of this response.
-            isIssue = TextUtils.equals(data.getString("state"), "1");
+            isIssue = TextUtils.equals(state, "1");
 
             //状态按钮文字
             String statusName = TextUtils.equals(state, "1") ? SourceUtil.getString(R.string.open_market) : TextUtils.equals(state, "2") ? SourceUtil.getString(R.string.closed_market) : SourceUtil.getString(R.string.sold_out);
