@@ -504,7 +504,7 @@ public class ProOperateActivity extends BaseActivity {
             JSONObject json = new JSONObject(user.userDetailInfo);
             availableBalance = json.isNull("avaliable_money") ? "0.00" : json.getString("avaliable_money");
             String realVerify = json.isNull("authentication_flag") ? "0" : json.getString("authentication_flag");
-            hasRealVerify = TextUtils.equals("1", "1");//默认实名验证通过
+            hasRealVerify = TextUtils.equals(realVerify, "1");
             String evaluated = json.isNull("test_risk") ? "0" : json.getString("test_risk");
             hasBeenEvaluated = TextUtils.equals(evaluated, "1");
             String payStatus = json.isNull("has_pay_pwd") ? "0" : json.getString("has_pay_pwd");

@@ -198,4 +198,17 @@ public class ProDetailActivityTest {
             assertFalse(dialog instanceof BuySaleDialog);
         }
     }
+
+    @Test
+    public void anUnverifiedUserIsSentFromTheTradingPanelToTheRealNameCheck() {
+        Api.newUser();
+        User user = MainApp.getData().load(User.class, "User");
+        user.userDetailInfo = call(ApiConfig.getDataNew).toString();
+        MainApp.getData().storeOrUpdate(user, "User");
+        ProDetailActivity detail = open();
+        tap(detail.findViewById(R.id.ll_total_operate));
+        ProOperateActivity panel = start(next(detail));
+        tap(panel.findViewById(R.id.tv_handle));
+        next(panel, VerifiedActivity.class);
+    }
 }
