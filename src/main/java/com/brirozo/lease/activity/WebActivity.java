@@ -312,7 +312,12 @@ public class WebActivity extends BaseActivity implements ReWebChromeClient.OpenF
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 300) {
-            imageCapture();
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                imageCapture();
+            } else {
+                // 相机未授权：如取消选择一样答复网页
+                new ReOnCancelListener().onCancel(null);
+            }
         }
     }
 

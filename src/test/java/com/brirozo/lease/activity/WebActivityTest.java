@@ -1,8 +1,10 @@
 package com.brirozo.lease.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,13 +27,16 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static com.brirozo.lease.testing.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +88,20 @@ public class WebActivityTest {
         activity.openFileChooserCallBack((ValueCallback<Uri>) answers::add, "image/*");
         activity.onActivityResult(1, Activity.RESULT_OK, null);
         assertEquals(2, answers.size());
+    }
+
+    @Test
+    public void aCameraRefusedForThePageAnswersItWithNoPhoto() {
+        WebActivity activity = open(TestApp.server().root() + "/page/share");
+        List<Object> answers = new ArrayList<>();
+        activity.openFileChooserCallBack((ValueCallback<Uri[]>) answers::add, (WebChromeClient.FileChooserParams) null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals(300, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(activity).getNextStartedActivity(); // the permission request
+        activity.onRequestPermissionsResult(300, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals(Collections.singletonList(null), answers);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
