@@ -878,6 +878,7 @@ public class WebActivity extends BaseActivity implements ReWebChromeClient.OpenF
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (customView != null) {
                 hideCustomView();
+                return true;
             } else if ((webView != null) && webView.canGoBack()) {
                 webView.goBack();
                 return true;

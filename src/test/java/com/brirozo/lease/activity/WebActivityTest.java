@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -36,6 +37,7 @@ import java.util.List;
 
 import static com.brirozo.lease.testing.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -183,6 +185,17 @@ public class WebActivityTest {
         assertEquals("签到", text(button));
         tap(button);
         assertEquals(page, next(activity).getStringExtra("url"));
+    }
+
+    @Test
+    public void backOverAFullscreenVideoClosesOnlyTheVideo() {
+        WebActivity activity = open(TestApp.server().root() + "/page/share");
+        List<Object> hidden = new ArrayList<>();
+        page(activity).getWebChromeClient().onShowCustomView(new View(activity), () -> hidden.add(true));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, hidden.size());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
