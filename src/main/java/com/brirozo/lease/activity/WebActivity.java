@@ -704,7 +704,7 @@ public class WebActivity extends BaseActivity implements ReWebChromeClient.OpenF
             mShareInfo.mLinkUrl = url;
             mShareInfo.mImage = image;
 
-            shareWebInfo();
+            runOnUiThread(WebActivity.this::shareWebInfo);
         }
 
         @JavascriptInterface
