@@ -179,7 +179,7 @@ public class TransferActivity extends BaseActivity {
                 return HttpUtil.postHttp(TransferActivity.this, ApiConfig.EntrustTransferApi, maps[0], "TYPE_FORCE_NETWORK", AppConfig.HOME_CACHE_SECONDS);
             } catch (Exception e) {
                 e.printStackTrace();
-                return null;
+                return new Object[]{false, HttpUtil.NO_NETWORK, ""};
             }
         }
 
@@ -216,7 +216,7 @@ public class TransferActivity extends BaseActivity {
                 return HttpUtil.postHttp(TransferActivity.this, ApiConfig.VerifyPayPwdApi,params[0],"TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
-                return null;
+                return new Object[]{false, HttpUtil.NO_NETWORK, ""};
             }
         }
 
@@ -246,7 +246,7 @@ public class TransferActivity extends BaseActivity {
                 return HttpUtil.postHttp(TransferActivity.this, ApiConfig.ProDetailSampleApi, maps[0], "TYPE_FORCE_NETWORK", AppConfig.HOME_CACHE_SECONDS);
             } catch (Exception e) {
                 e.printStackTrace();
-                return null;
+                return new Object[]{false, HttpUtil.NO_NETWORK, ""};
             }
         }
 
@@ -336,7 +336,7 @@ public class TransferActivity extends BaseActivity {
                 return HttpUtil.postHttp(TransferActivity.this, ApiConfig.loadList, params[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
-                return null;
+                return new Object[]{false, HttpUtil.NO_NETWORK, ""};
             }
         }
         @Override
