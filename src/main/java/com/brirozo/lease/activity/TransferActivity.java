@@ -573,10 +573,10 @@ public class TransferActivity extends BaseActivity {
                 // (second minus first, ic_up icon). Count 2 takes the first minus second branch
                 // (ic_down icon). Count 3 wraps to 0 and shows the backup list in load order.
                 Collections.sort(onlineSaleBeanList, (first, second) -> {
-                    // Rows whose value is empty, such as the blank row appended by setDatas,
-                    // compare as equal to everything and are never parsed.
+                    // Rows whose value is empty, such as the blank row appended by setDatas, go
+                    // last in either order and are never parsed.
                     if (first.getItem0() == "" || second.getItem0() == "")
-                        return 0;
+                        return Boolean.compare(first.getItem0() == "", second.getItem0() == "");
 
                     double difference = 0;
                     if (sortCount1 == 2) {
@@ -624,7 +624,7 @@ public class TransferActivity extends BaseActivity {
             } else {
                 Collections.sort(onlineSaleBeanList, (first, second) -> {
                     if (first.getItem11() == "" || second.getItem11() == "")
-                        return 0;
+                        return Boolean.compare(first.getItem11() == "", second.getItem11() == "");
                     double difference = 0;
                     if (sortCount2 == 2) {
                         difference = Double.parseDouble(first.getItem11().replace("元", "")) - Double.parseDouble(second.getItem11().replace("元", ""));
@@ -665,7 +665,7 @@ public class TransferActivity extends BaseActivity {
             } else {
                 Collections.sort(onlineSaleBeanList, (first, second) -> {
                     if (first.getItem22() == "" || second.getItem22() == "")
-                        return 0;
+                        return Boolean.compare(first.getItem22() == "", second.getItem22() == "");
                     double difference = 0;
                     if (sortCount3 == 2) {
                         difference = Double.parseDouble(first.getItem22().replace("元", "")) - Double.parseDouble(second.getItem22().replace("元", ""));
@@ -706,7 +706,7 @@ public class TransferActivity extends BaseActivity {
             } else {
                 Collections.sort(onlineSaleBeanList, (first, second) -> {
                     if (first.getItem3() == "" || second.getItem3() == "")
-                        return 0;
+                        return Boolean.compare(first.getItem3() == "", second.getItem3() == "");
                     double difference = 0;
                     if (sortCount4 == 2) {
                         difference = Double.parseDouble(first.getItem3().replace("元", "")) - Double.parseDouble(second.getItem3().replace("元", ""));
@@ -748,7 +748,7 @@ public class TransferActivity extends BaseActivity {
             } else {
                 Collections.sort(onlineSaleBeanList, (first, second) -> {
                     if (first.getItem4() == "" || second.getItem4() == "")
-                        return 0;
+                        return Boolean.compare(first.getItem4() == "", second.getItem4() == "");
                     double difference = 0;
                     if (sortCount5 == 2) {
                         // This column holds day counts with a "天" suffix, not "元". The suffix is
