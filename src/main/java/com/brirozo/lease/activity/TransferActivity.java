@@ -580,7 +580,7 @@ public class TransferActivity extends BaseActivity {
 
                     double difference = 0;
                     if (sortCount1 == 2) {
-                        difference = Double.parseDouble(first.getItem0().replace("元", "")) - Double.parseDouble(second.getItem0().replace("元", ""));
+                        difference = amount(first.getItem0()) - amount(second.getItem0());
                         // The header icon is set inside the comparator, so it only changes when
                         // the list has at least two rows to compare.
                         Drawable drawable = getResources().getDrawable(R.drawable.ic_down); //选中;
@@ -588,7 +588,7 @@ public class TransferActivity extends BaseActivity {
                         tv_table_title_0.setCompoundDrawables(null, null, drawable, null);
                     } else
                     {
-                        difference = Double.parseDouble(second.getItem0().replace("元", "")) - Double.parseDouble(first.getItem0().replace("元", ""));
+                        difference = amount(second.getItem0()) - amount(first.getItem0());
                         Drawable drawable = getResources().getDrawable(R.drawable.ic_up); //选中;
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//设置边界
                         tv_table_title_0.setCompoundDrawables(null, null, drawable, null);
@@ -668,14 +668,14 @@ public class TransferActivity extends BaseActivity {
                         return Boolean.compare(first.getItem22() == "", second.getItem22() == "");
                     double difference = 0;
                     if (sortCount3 == 2) {
-                        difference = Double.parseDouble(first.getItem22().replace("元", "")) - Double.parseDouble(second.getItem22().replace("元", ""));
+                        difference = amount(first.getItem22()) - amount(second.getItem22());
                         Drawable drawable = getResources().getDrawable(R.drawable.ic_down); //选中;
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//设置边界
                         tv_table_title_2.setCompoundDrawables(null, null, drawable, null);
                     }
                     else
                     {
-                        difference = Double.parseDouble(second.getItem22().replace("元", "")) - Double.parseDouble(first.getItem22().replace("元", ""));
+                        difference = amount(second.getItem22()) - amount(first.getItem22());
                         Drawable drawable = getResources().getDrawable(R.drawable.ic_up); //选中;
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//设置边界
                         tv_table_title_2.setCompoundDrawables(null, null, drawable, null);
@@ -788,6 +788,14 @@ public class TransferActivity extends BaseActivity {
      */
     private int currentId = -1;
     private List<OnlineSaleBean> shownList;
+    /**
+     * The number a showMoney text stands for, its unit included: "-1.50万元" gives -15000.
+     */
+    private static double amount(String money) {
+        double unit = money.endsWith("亿元") ? 100000000 : money.endsWith("万元") ? 10000 : 1;
+        return Double.parseDouble(money.replaceAll("[万亿]?元$", "")) * unit;
+    }
+
     //按钮默认状态
     public void setSortDefault(TextView myTextView) {
         // ic_corner2 marks a column as unsorted. setBounds is needed because setCompoundDrawables
