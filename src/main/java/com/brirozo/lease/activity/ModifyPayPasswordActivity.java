@@ -354,7 +354,7 @@ public class ModifyPayPasswordActivity extends BaseActivity {
     }
 
     /**
-     * Assumes the dialog exists, so call it only while it is shown.
+     * Does nothing once the dialog is gone, e.g. cancelled before a code request returned.
      */
     protected void cleanPrompt() {
         if (promptDialog != null) {

@@ -241,8 +241,6 @@ public class ProductActivity extends BaseActivity {
                     // 调用url的方法
                     Map<String, String> map_url = UrlAnalysis.URLRequest(url);
                     if(scheme.equals("lease")){
-                        // Throws NullPointerException if the link has no "login" parameter while
-                        // the user is logged out.
                         if (!LoginUtil.isLogin() && TextUtils.equals(map_url.get("login"), "1")) {
                             Intent intent = new Intent(ProductActivity.this, LoginActivity.class);
                             intent.putExtra("url", url);
