@@ -593,6 +593,7 @@ public class ProDetail1Fragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Object[] result) {
+            srlDetail1.setRefreshing(false);
             boolean ok = (boolean) result[0];
             if (ok) {
                 try {

@@ -211,4 +211,13 @@ public class ProDetailActivityTest {
         tap(panel.findViewById(R.id.tv_handle));
         next(panel, VerifiedActivity.class);
     }
+
+    @Test
+    public void aPulledTradeListStopsItsSpinner() {
+        ProDetailActivity activity = open();
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) activity.findViewById(R.id.srl_detail1);
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        Wait.until(() -> !pull.isRefreshing());
+    }
 }
