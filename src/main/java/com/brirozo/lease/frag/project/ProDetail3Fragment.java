@@ -206,6 +206,11 @@ public class ProDetail3Fragment extends BaseFragment {
                         addData(mDynamicInfo);
                     }
                 } else {
+                    // A failed further page is asked for again by the next load-more.
+                    if (mPageNumber > 1) {
+                        mPageNumber--;
+                        srvDynamic.loadMoreFinish(false, true);
+                    }
                     ToastUtil.showShortToast(mActivity, result[1].toString());
                 }
             } catch (Exception e) {
