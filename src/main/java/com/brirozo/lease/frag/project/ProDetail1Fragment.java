@@ -609,6 +609,11 @@ public class ProDetail1Fragment extends BaseFragment {
                     e.printStackTrace();
                 }
             } else {
+                // A failed further page is asked for again by the next load-more.
+                if (mPageNumber > 1) {
+                    mPageNumber--;
+                    srvDetail1.loadMoreFinish(false, true);
+                }
                 ToastUtil.showLongToast(mActivity, result[1].toString());
             }
 
