@@ -212,9 +212,12 @@ public class ProDetail1Fragment extends BaseFragment {
             default:
                 break;
         }
-        // A new web view is built on every call, and the chart page template is loaded from
-        // assets. The "Android" JS object and the loadChartView call then hand chartStr to the
-        // page.
+        // A new web view is built on every call, in place of the one before, and the chart page
+        // template is loaded from assets. The "Android" JS object and the loadChartView call then
+        // hand chartStr to the page.
+        if (null != mAgentWeb) {
+            mAgentWeb.destroy();
+        }
         mAgentWeb = Utils.createAgentWeb(mActivity, flContainer, "file:///android_asset/chart/src/template.html");
         // Page scripts reach this object under the name "Android". Its makeBarChartOptions returns
         // the current chartStr.

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.brirozo.lease.R;
@@ -219,5 +220,15 @@ public class ProDetailActivityTest {
         pull.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
         Wait.until(() -> !pull.isRefreshing());
+    }
+
+    @Test
+    public void switchingTheChartTabsKeepsOneChart() {
+        ProDetailActivity activity = open();
+        ViewGroup charts = (ViewGroup) activity.findViewById(R.id.fl_container);
+        Wait.until(() -> charts.getChildCount() > 0);
+        tap(activity.findViewById(R.id.rb_6day));
+        tap(activity.findViewById(R.id.rb_today));
+        assertEquals(1, charts.getChildCount());
     }
 }
