@@ -294,7 +294,7 @@ public class ProDetail1Fragment extends BaseFragment {
             tv_bottom6.setText(config.mCloseTime);
 
                 // 补充至收盘时间
-                if(config.mCloseTime.length()>0){
+                if(config.mCloseTime.length()>0 && dateJr.length()>0){
                     // 计算日均补充到多少点
                     JSONObject time = new JSONObject(
                             dateJr.get(dateJr.length() - 1).toString());
