@@ -95,6 +95,8 @@ public class ProDetail4Fragment extends BaseFragment {
 
         try {
             mImgAdapter.updateData(mImgInfo);
+            // A view built again on the same fragment starts the list anew.
+            imgList.clear();
             for (int i = 0; i < mImgInfo.length(); i++) {
                 // Each entry is taken as an image address string; the list feeds the full-screen
                 // pager opened at the tapped position.

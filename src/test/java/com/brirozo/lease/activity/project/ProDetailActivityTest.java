@@ -3,6 +3,8 @@ package com.brirozo.lease.activity.project;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import com.brirozo.lease.activity.VerifiedActivity;
 import com.brirozo.lease.app.MainApp;
 import com.brirozo.lease.config.ApiConfig;
 import com.brirozo.lease.data.User;
+import com.brirozo.lease.frag.project.ProDetail4Fragment;
 import com.brirozo.lease.testing.Api;
 import com.brirozo.lease.testing.Wait;
 import com.brirozo.lease.view.image.ImagePagerActivity;
@@ -230,5 +233,19 @@ public class ProDetailActivityTest {
         tap(activity.findViewById(R.id.rb_6day));
         tap(activity.findViewById(R.id.rb_today));
         assertEquals(1, charts.getChildCount());
+    }
+
+    @Test
+    public void aReportPageBuiltAgainOpensEachPictureOnce() {
+        ProDetailActivity activity = open();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        for (Fragment page : fragments.getFragments()) {
+            if (page instanceof ProDetail4Fragment) {
+                fragments.beginTransaction().detach(page).commitNow();
+                fragments.beginTransaction().attach(page).commitNow();
+            }
+        }
+        ((GridView) activity.findViewById(R.id.gv_report)).performItemClick(null, 0, 0);
+        assertEquals(1, next(activity, ImagePagerActivity.class).getStringArrayListExtra("urls").size());
     }
 }
