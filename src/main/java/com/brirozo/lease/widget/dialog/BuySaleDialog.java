@@ -21,6 +21,8 @@ import com.brirozo.lease.utils.StringUtils;
 import com.brirozo.lease.utils.ToastUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 买卖数量Dialog
@@ -58,7 +60,7 @@ public class BuySaleDialog extends Dialog {
     private static TextView tvNext;
     private static TextView tvAvailableAmount;
     private static TextView tvWarning;
-    private static DecimalFormat df2 = new DecimalFormat("######0.00");
+    private static DecimalFormat df2 = new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US));
     private static DecimalFormat dfInteger = new DecimalFormat("######0");
     public static Builder.OnSureClickListener mListener;
 

@@ -10,6 +10,8 @@ import com.brirozo.lease.widget.dialog.BuySaleDialog;
 import com.brirozo.lease.widget.dialog.ImageDialog;
 import com.brirozo.lease.widget.dialog.TransferPurchaseDialog;
 
+import java.util.Locale;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,5 +124,22 @@ public class BuySaleActivityTest {
         assertEquals("0.90元", text(confirm.findViewById(R.id.tvCharge)));
         assertEquals("300.90元", text(confirm.findViewById(R.id.tvTotal)));
         assertTrue(confirm.isShowing());
+    }
+
+    /** Runs the steps under a locale that writes decimals with a comma, then restores the locale. */
+    private static void inGerman(Runnable steps) {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            steps.run();
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void aBuyUnderACommaLocaleConfirmsTheFeeOfItsTotal() {
+        inGerman(() -> confirm(R.id.dialog1, BuySaleDialog.class, R.id.etNumber, "100"));
+        assertEquals("30.00元", text(shown(BuySaleConfirmDialog.class).findViewById(R.id.tvCharge)).replace(',', '.'));
     }
 }
