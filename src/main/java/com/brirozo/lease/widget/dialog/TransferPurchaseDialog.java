@@ -23,6 +23,8 @@ import com.brirozo.lease.utils.ToastUtil;
 import com.brirozo.lease.utils.filter.AmountFilter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 求购弹框
@@ -101,9 +103,9 @@ public class TransferPurchaseDialog extends Dialog {
         private static String mType;//购买，转让
         /**
          * Two decimal places with at least one integer digit, so 3.456 shows as "3.46" and 0.5 as
-         * "0.50".
+         * "0.50", with a point in any locale so that the texts parse back.
          */
-        private static DecimalFormat df2 = new DecimalFormat("######0.00");
+        private static DecimalFormat df2 = new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US));
         private static DecimalFormat dfInteger = new DecimalFormat("######0");
         private static double variate;
 

@@ -142,4 +142,15 @@ public class BuySaleActivityTest {
         inGerman(() -> confirm(R.id.dialog1, BuySaleDialog.class, R.id.etNumber, "100"));
         assertEquals("30.00元", text(shown(BuySaleConfirmDialog.class).findViewById(R.id.tvCharge)).replace(',', '.'));
     }
+
+    @Test
+    public void thePriceStepUnderACommaLocaleRaisesThePrice() {
+        Dialog[] transfer = new Dialog[1];
+        inGerman(() -> {
+            tap(activity.findViewById(R.id.dialog3));
+            transfer[0] = shown(TransferPurchaseDialog.class);
+            tap(transfer[0].findViewById(R.id.iv_add1));
+        });
+        assertEquals("101.24", text(transfer[0].findViewById(R.id.etNumber1)));
+    }
 }
