@@ -271,7 +271,7 @@ public class HotProductAdapter extends BaseAdapter {
     }
 
     /**
-     * Clears old labels before adding, except when tags is null.
+     * Clears old labels before adding; null tags leave no label.
      */
     private void addChild(FlowLayout flowLayout, JSONArray tags,String color) {
         flowLayout.removeAllViews();
