@@ -169,9 +169,9 @@ public class ProDetail0Fragment extends BaseFragment {
     }
 
     /**
-     * Each call builds a new web view in flContainer, registers a fresh "Android" bridge object
-     * and passes the current chartStr to the page's loadChartView. The data must be written into
-     * chartStr first, because the page reads it through that bridge.
+     * Each call builds a new web view in flContainer, in place of the one before, registers a
+     * fresh "Android" bridge object and passes the current chartStr to the page's loadChartView.
+     * The data must be written into chartStr first, because the page reads it through that bridge.
      */
     private void handleChartView(int chartView) {
         if (mProChart == null)
@@ -187,6 +187,9 @@ public class ProDetail0Fragment extends BaseFragment {
             case 3:
                 lastHalfYearCharts();
                 break;
+        }
+        if (null != mAgentWeb) {
+            mAgentWeb.destroy();
         }
         mAgentWeb = Utils.createAgentWeb(this, flContainer,
                 "file:///android_asset/chart/src/template.html");
