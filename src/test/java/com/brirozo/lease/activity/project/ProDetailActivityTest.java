@@ -59,6 +59,15 @@ public class ProDetailActivityTest {
         return row[0];
     }
 
+    /** A new signed-in user without a real name, its details stored as the Mine screen stores them. */
+    private static User newUnverifiedUser() {
+        Api.newUser();
+        User user = MainApp.getData().load(User.class, "User");
+        user.userDetailInfo = call(ApiConfig.getDataNew).toString();
+        MainApp.getData().storeOrUpdate(user, "User");
+        return user;
+    }
+
     /** Buys 100 from the issuer's listed order in the screen's sell list, up to the result. */
     private static void buyFromTheIssuer(android.app.Activity activity) {
         tap(row(activity, R.id.srv_transfer, "发行方").findViewById(R.id.btn_buy_or_sell));
@@ -104,10 +113,7 @@ public class ProDetailActivityTest {
 
     @Test
     public void anUnverifiedUserIsSentToTheRealNameCheckBeforeAndAfterARefresh() {
-        Api.newUser();
-        User user = MainApp.getData().load(User.class, "User");
-        user.userDetailInfo = call(ApiConfig.getDataNew).toString();
-        MainApp.getData().storeOrUpdate(user, "User");
+        User user = newUnverifiedUser();
         ProDetailActivity activity = open();
         tap(activity.findViewById(R.id.ll_buy));
         next(activity, VerifiedActivity.class);
@@ -205,10 +211,7 @@ public class ProDetailActivityTest {
 
     @Test
     public void anUnverifiedUserIsSentFromTheTradingPanelToTheRealNameCheck() {
-        Api.newUser();
-        User user = MainApp.getData().load(User.class, "User");
-        user.userDetailInfo = call(ApiConfig.getDataNew).toString();
-        MainApp.getData().storeOrUpdate(user, "User");
+        newUnverifiedUser();
         ProDetailActivity detail = open();
         tap(detail.findViewById(R.id.ll_total_operate));
         ProOperateActivity panel = start(next(detail));
