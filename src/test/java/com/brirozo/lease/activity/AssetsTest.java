@@ -2,7 +2,6 @@ package com.brirozo.lease.activity;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 
 import com.brirozo.lease.R;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import static com.brirozo.lease.testing.Api.call;
 import static com.brirozo.lease.testing.Screens.*;
@@ -123,10 +121,7 @@ public class AssetsTest {
         Wait.until(() -> row(names, "滨海花园A座") >= 0);
         // Another account, holding nothing, signs in and the page is pulled down.
         Api.newUser();
-        SwipeRefreshLayout pull = (SwipeRefreshLayout) assets.findViewById(R.id.srl_project);
-        pull.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
-        Wait.until(() -> !pull.isRefreshing());
+        pullDown(assets.findViewById(R.id.srl_project));
         for (int i = 0; i < 3; i++) {
             tap(assets.findViewById(R.id.tv_table_title_0));
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.rallaria.router.Router;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -134,6 +136,14 @@ public final class Screens {
         Intent next = next(activity);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** Pulls a refresh layout down as a user does, and waits until its spinner stops. */
+    public static void pullDown(View layout) {
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) layout;
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        Wait.until(() -> !pull.isRefreshing());
     }
 
     /** The text of the latest toast. */

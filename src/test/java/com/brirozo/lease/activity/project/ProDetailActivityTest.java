@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -28,7 +27,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import static com.brirozo.lease.testing.Api.call;
 import static com.brirozo.lease.activity.project.Trading.*;
@@ -57,6 +55,12 @@ public class ProDetailActivityTest {
             return row[0] != null;
         });
         return row[0];
+    }
+
+    /** The trading panel, opened from the detail screen's operate bar. */
+    private static ProOperateActivity tradingPanel(ProDetailActivity detail) {
+        tap(detail.findViewById(R.id.ll_total_operate));
+        return start(next(detail));
     }
 
     /** A new signed-in user without a real name, its details stored as the Mine screen stores them. */
@@ -94,10 +98,7 @@ public class ProDetailActivityTest {
         Wait.until(() -> news.getChildCount() > 0);
         assertEquals("濠寓科技发布年度租金报告", text(news.getChildAt(0).findViewById(R.id.tv_title)));
         // Pulling the news down reloads them and the spinner stops.
-        SwipeRefreshLayout pull = (SwipeRefreshLayout) activity.findViewById(R.id.srl_detail3);
-        pull.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
-        Wait.until(() -> !pull.isRefreshing());
+        pullDown(activity.findViewById(R.id.srl_detail3));
 
         GridView reports = (GridView) activity.findViewById(R.id.gv_report);
         assertEquals(1, reports.getCount());
@@ -146,8 +147,7 @@ public class ProDetailActivityTest {
     public void anEntrustedSellFromTheTradingPanelRestsAndOnePastTheHoldingIsRefused() throws Exception {
         newTrader("3000", 200);
         ProDetailActivity detail = open();
-        tap(detail.findViewById(R.id.ll_total_operate));
-        ProOperateActivity panel = start(next(detail));
+        ProOperateActivity panel = tradingPanel(detail);
         assertEquals("我要转让", text(panel.findViewById(R.id.tv_transfer_or_buy)));
         tap(panel.findViewById(R.id.tv_handle));
         Dialog transfer = shown(TransferPurchaseDialog.class);
@@ -169,8 +169,7 @@ public class ProDetailActivityTest {
         newTrader("3000", 0);
         ProDetailActivity detail = open();
         ((TabLayout) detail.findViewById(R.id.tab_transfer_or_buy)).getTabAt(1).select();
-        tap(detail.findViewById(R.id.ll_total_operate));
-        ProOperateActivity panel = start(next(detail));
+        ProOperateActivity panel = tradingPanel(detail);
         tap(panel.findViewById(R.id.tv_handle));
         assertEquals("我要求购", text(shown(TransferPurchaseDialog.class).findViewById(R.id.tvBuySaleTitle)));
     }
@@ -179,8 +178,7 @@ public class ProDetailActivityTest {
     public void afterATargetedBuyOnTheTransferTabThePanelStillOffersATransfer() throws Exception {
         newTrader("5000", 200);
         ProDetailActivity detail = open();
-        tap(detail.findViewById(R.id.ll_total_operate));
-        ProOperateActivity panel = start(next(detail));
+        ProOperateActivity panel = tradingPanel(detail);
         buyFromTheIssuer(panel);
         tap(panel.findViewById(R.id.tv_handle));
         assertEquals("我要转让", text(shown(TransferPurchaseDialog.class).findViewById(R.id.tvBuySaleTitle)));
@@ -213,8 +211,7 @@ public class ProDetailActivityTest {
     public void anUnverifiedUserIsSentFromTheTradingPanelToTheRealNameCheck() {
         newUnverifiedUser();
         ProDetailActivity detail = open();
-        tap(detail.findViewById(R.id.ll_total_operate));
-        ProOperateActivity panel = start(next(detail));
+        ProOperateActivity panel = tradingPanel(detail);
         tap(panel.findViewById(R.id.tv_handle));
         next(panel, VerifiedActivity.class);
     }
@@ -222,10 +219,7 @@ public class ProDetailActivityTest {
     @Test
     public void aPulledTradeListStopsItsSpinner() {
         ProDetailActivity activity = open();
-        SwipeRefreshLayout pull = (SwipeRefreshLayout) activity.findViewById(R.id.srl_detail1);
-        pull.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
-        Wait.until(() -> !pull.isRefreshing());
+        pullDown(activity.findViewById(R.id.srl_detail1));
     }
 
     @Test
